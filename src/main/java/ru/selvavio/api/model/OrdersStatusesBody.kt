@@ -1,0 +1,5 @@
+package ru.selvavio.api.model
+
+class OrdersStatusesBody {
+    public var ids: Array<String>? = null
+}
