@@ -16,7 +16,7 @@ import java.util.UUID
 abstract class BaseFragment : Fragment() {
 
 
-    open val homeAsUpIndicatorIconResId: Int? get() = null
+    open fun getHomeAsUpIndicatorIconResId(): Int? = null
 
     protected val fontPath: String get() = getString(R.string.app_actionbar_font)
 
@@ -30,7 +30,9 @@ abstract class BaseFragment : Fragment() {
 
     }
 
-    open var fragmentTitle: String? = null
+    private var mFragmentTitle: String? = null
+    open fun getFragmentTitle(): String? = mFragmentTitle
+    open fun setFragmentTitle(fragmentTitle: String?) { mFragmentTitle = fragmentTitle }
     /**
      * A new random id per instance, replaced in onCreate by the saved one so it survives
      * recreation.
@@ -45,11 +47,11 @@ abstract class BaseFragment : Fragment() {
         super.onCreate(savedInstanceState)
         if (savedInstanceState != null) {
             ID = savedInstanceState.getInt(ID_KEY, ID)
-            fragmentTitle = savedInstanceState.getString(TITLE_KEY, fragmentTitle)
+            setFragmentTitle(savedInstanceState.getString(TITLE_KEY, getFragmentTitle()))
         }else {
             val bundle = arguments
             // Arguments are read only on first creation; after that the saved title is used.
-            fragmentTitle = bundle?.getString(TITLE_KEY, fragmentTitle) ?: fragmentTitle
+            setFragmentTitle(bundle?.getString(TITLE_KEY, getFragmentTitle()) ?: getFragmentTitle())
         }
 
     }
@@ -61,6 +63,8 @@ abstract class BaseFragment : Fragment() {
     }
 
 
+
+    fun requireView(): View = view ?: throw IllegalStateException("Fragment $this has no view")
 
     open fun setTitle(title: String) {
         activity?.setTitle(title)
@@ -76,7 +80,7 @@ abstract class BaseFragment : Fragment() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putInt(ID_KEY, ID)
-        outState.putString(TITLE_KEY, fragmentTitle)
+        outState.putString(TITLE_KEY, getFragmentTitle())
     }
 
     protected fun setHomeAsUpIndicator(@DrawableRes drawableResId: Int) {

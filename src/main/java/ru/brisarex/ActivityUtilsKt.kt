@@ -10,7 +10,7 @@ import android.view.View
 fun Activity.setLightNavigationBar() {
 
     // only (!) Android 8.0 (API 26)
-    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1 and
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1 &&
         Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
     ) {
         val view = this.findViewById<View>(android.R.id.content)

@@ -40,7 +40,6 @@ object MENU {
                 .build()
     }
 
-    fun getApplication(): Application {
-        return sApplication!!.get()!!
-    }
+    val application: Application
+        get() = sApplication!!.get()!!
 }

@@ -17,6 +17,7 @@ import org.acra.annotation.ReportsCrashes
 
 import ru.brisarex.interfaces.IApp
 import ru.selvavio.acra.ACRAReportSenderFactory
+import ru.selvavio.acra.AcraJob
 import ru.selvavio.acra.ErrorDialogActivity
 
 @ReportsCrashes(
@@ -41,13 +42,11 @@ class App : MultiDexApplication(), IApp {
     @SuppressLint("HardwareIds")
     companion object {
         /**
-         * Each constructed App overwrites appInstance in init, so getInstance returns the most
+         * Each constructed App overwrites appInstance in init, so instance returns the most
          * recently constructed instance.
          */
         private var appInstance: App = App()
-        fun getInstance(): App {
-            return appInstance
-        }
+        val instance: App get() = appInstance
     }
 
     var startSplash = true
@@ -67,7 +66,7 @@ class App : MultiDexApplication(), IApp {
 
         // Core failures are logged and swallowed so the application still starts.
         try {
-            CoreFactory.getCoreBase().init(this)
+            CoreFactory.coreBase.init(this)
         } catch (e: Throwable) {
             AppLog.e(this, e)
         }
@@ -77,14 +76,14 @@ class App : MultiDexApplication(), IApp {
         super.onCreate()
 
         try {
-            CoreFactory.getCoreBase().onApplicationCreate(this)
+            CoreFactory.coreBase.onApplicationCreate(this)
         } catch (e: Throwable) {
             AppLog.e(this, e)
         }
 
         // A failure to create the JobManager is logged and does not stop startup.
         try {
-            JobManager.create(this)
+            JobManager.create(this).addJobCreator(AcraJob.Creator())
         } catch (e: Throwable) {
             AppLog.e(this, e)
         }
@@ -103,7 +102,7 @@ class App : MultiDexApplication(), IApp {
     override fun onConfigurationChanged(newConfig: Configuration?) {
         super.onConfigurationChanged(newConfig)
         try {
-            CoreFactory.getCoreBase().onConfigurationChanged(this, newConfig)
+            CoreFactory.coreBase.onConfigurationChanged(this, newConfig)
         } catch (e: Throwable) {
             AppLog.e(this, e)
         }

@@ -10,11 +10,11 @@ import ru.brisarex.getRusPhone
  */
 object AppPrefs {
     var token: String?
-        get() = App.getInstance().getSharedPreferences("avotisushi", Context.MODE_PRIVATE)
+        get() = App.instance.getSharedPreferences("avotisushi", Context.MODE_PRIVATE)
                 .getString("Token", null)
         set(value) {
             // Setting null removes the key, so the getter then returns null.
-            App.getInstance().getSharedPreferences("avotisushi", Context.MODE_PRIVATE)
+            App.instance.getSharedPreferences("avotisushi", Context.MODE_PRIVATE)
                     .edit().putString("Token", value).apply()
         }
 
@@ -22,50 +22,50 @@ object AppPrefs {
      * Defaults to false when never set, so new installs are sent through the login flow.
      */
     var bonusesSkippedByUser: Boolean
-        get() = App.getInstance().getSharedPreferences("avotisushi", Context.MODE_PRIVATE)
+        get() = App.instance.getSharedPreferences("avotisushi", Context.MODE_PRIVATE)
                 .getBoolean("bonuses.skipped", false)
         set(value) {
-            App.getInstance().getSharedPreferences("avotisushi", Context.MODE_PRIVATE)
+            App.instance.getSharedPreferences("avotisushi", Context.MODE_PRIVATE)
                     .edit().putBoolean("bonuses.skipped", value).apply()
         }
 
     var reg_name: String?
-        get() = App.getInstance().getSharedPreferences("avotisushi", Context.MODE_PRIVATE)
+        get() = App.instance.getSharedPreferences("avotisushi", Context.MODE_PRIVATE)
                 .getString("reg_name", null)
         set(value) {
-            App.getInstance().getSharedPreferences("avotisushi", Context.MODE_PRIVATE)
+            App.instance.getSharedPreferences("avotisushi", Context.MODE_PRIVATE)
                     .edit().putString("reg_name", value).apply()
         }
 
     var last_order_name: String?
-        get() = App.getInstance().getSharedPreferences("avotisushi", Context.MODE_PRIVATE)
+        get() = App.instance.getSharedPreferences("avotisushi", Context.MODE_PRIVATE)
                 .getString("last_order_name", null)
         set(value) {
-            App.getInstance().getSharedPreferences("avotisushi", Context.MODE_PRIVATE)
+            App.instance.getSharedPreferences("avotisushi", Context.MODE_PRIVATE)
                     .edit().putString("last_order_name", value).apply()
         }
 
     var reg_phone: String?
-        get() = App.getInstance().getSharedPreferences("avotisushi", Context.MODE_PRIVATE)
+        get() = App.instance.getSharedPreferences("avotisushi", Context.MODE_PRIVATE)
                 .getString("reg_phone", null)
         set(value) {
-            App.getInstance().getSharedPreferences("avotisushi", Context.MODE_PRIVATE)
+            App.instance.getSharedPreferences("avotisushi", Context.MODE_PRIVATE)
                     .edit().putString("reg_phone", value).apply()
         }
 
     var last_order_phone: String?
-        get() = App.getInstance().getSharedPreferences("avotisushi", Context.MODE_PRIVATE)
+        get() = App.instance.getSharedPreferences("avotisushi", Context.MODE_PRIVATE)
                 .getString("last_order_phone", null)
         set(value) {
-            App.getInstance().getSharedPreferences("avotisushi", Context.MODE_PRIVATE)
+            App.instance.getSharedPreferences("avotisushi", Context.MODE_PRIVATE)
                     .edit().putString("last_order_phone", value).apply()
         }
 
     var location_id: String?
-        get() = App.getInstance().getSharedPreferences("avotisushi", Context.MODE_PRIVATE)
+        get() = App.instance.getSharedPreferences("avotisushi", Context.MODE_PRIVATE)
                 .getString("location_id", null)
         set(value) {
-            App.getInstance().getSharedPreferences("avotisushi", Context.MODE_PRIVATE)
+            App.instance.getSharedPreferences("avotisushi", Context.MODE_PRIVATE)
                     .edit().putString("location_id", value).apply()
         }
 
@@ -74,9 +74,9 @@ object AppPrefs {
      * example, with only last_order_name "Ivan" set and no token, the result starts "name=Ivan&"
      * and ends "&token=".
      */
-    fun getHttpParams(): String {
+    val httpParams: String get() {
         return "name=${(reg_name ?: last_order_name ?: "")}&" +
-                "phone=${getRusPhone(reg_phone ?: last_order_phone ?: "", "8")}&" +
+                "phone=${(reg_phone ?: last_order_phone ?: "").getRusPhone("8")}&" +
                 "token=${token ?: ""}"
     }
 

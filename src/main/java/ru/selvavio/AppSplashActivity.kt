@@ -16,8 +16,8 @@ class AppSplashActivity : AppCompatActivity() {
 
         // Clearing the flag skips routing once; it is set back to true so the next launch routes
         // normally.
-        if (!App.getInstance().startSplash) {
-            App.getInstance().startSplash = true
+        if (!App.instance.startSplash) {
+            App.instance.startSplash = true
             finish()
             return
         }

@@ -18,7 +18,7 @@ class MainActivity : AppCompatActivity() {
         setContentView(R.layout.activity_main)
 
         if(getBoolean(R.bool.app_windowLightStatusBar))
-            setLightNavigationBar(this)
+            setLightNavigationBar()
 
         // The FragmentManager restores the fragment after recreation, so it is added only on first
         // creation to avoid a duplicate.

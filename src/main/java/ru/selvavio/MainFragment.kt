@@ -152,7 +152,7 @@ class MainFragment : FlowFragment(), BottomNavigationView.OnNavigationItemSelect
 
         setBottomNavigationItemViews(item.itemId)
 
-        val params = AppPrefs.getHttpParams()
+        val params = AppPrefs.httpParams
         // Arguments go to the first tab built after they arrive, and only the bonuses tab uses
         // them. Later selections get null.
         val args = _args

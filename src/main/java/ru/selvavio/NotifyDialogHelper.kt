@@ -52,7 +52,7 @@ class NotifyDialogHelper(val context: Context) : BaseDialogHelper() {
         window!!.windowManager.defaultDisplay.getSize(point)
         // Width is 90% of the screen or 320dp, whichever is smaller. For example, 1080px at
         // density 3 gives min(972, 960) = 960px.
-        window.setLayout(minOf(point.x * 0.9, dip2px(320, context)).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
+        window.setLayout(minOf(point.x * 0.9, dip2px(320, context).toDouble()).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
         window.setGravity(Gravity.CENTER)
     }
 

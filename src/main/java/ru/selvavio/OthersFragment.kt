@@ -90,7 +90,7 @@ class OthersFragment: BaseFragment(), View.OnClickListener {
             when (view?.id){
                 ru.xzive.avotisushi.R.id.tvShare -> shareInfo()
                 ru.xzive.avotisushi.R.id.tvLike -> {
-                    startActivity(Intent("android.intent.action.VIEW", Uri.parse("https://apps-store.example/app\n")))
+                    startActivity(Intent("android.intent.action.VIEW", Uri.parse("https://apps-store.example/app")))
                 }
             }
         }

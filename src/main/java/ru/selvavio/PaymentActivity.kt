@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.http.SslCertificate
 import android.os.Bundle
-import android.os.PersistableBundle
 import android.support.v7.app.AlertDialog
 import android.support.v7.app.AppCompatActivity
 import android.util.Log
@@ -28,7 +27,7 @@ class PaymentActivity : AppCompatActivity() {
     private var orderNumber: String = ""
     private var amount : Int = 0
     /**
-     * Returned to the web-view client through getCertificates. It stays empty until
+     * Returned to the web-view client through the listener's certificates. It stays empty until
      * loadSSLCertificates has run.
      */
     private val certificates = ArrayList<SslCertificate>()
@@ -77,12 +76,12 @@ class PaymentActivity : AppCompatActivity() {
                 findViewById<View>(R.id.progressView)?.visibility = if (loading) View.VISIBLE else View.GONE
             }
 
-            override fun getContext(): Context {
+            override val context: Context get() {
                 return this@PaymentActivity
             }
 
-            override fun getCertificates(): ArrayList<SslCertificate> {
-                return certificates
+            override val certificates: ArrayList<SslCertificate> get() {
+                return this@PaymentActivity.certificates
             }
 
             // Dismissing the dialog and pressing OK both return to MainActivity and finish this
@@ -98,15 +97,11 @@ class PaymentActivity : AppCompatActivity() {
                         finish()
                         showResultActivity()
                     }
-                    .setPositiveButton("OK") { dialogInterface, i ->
-                        // Завершаем Activity
-                        showResultActivity()
-
-                        finish()
-                    }
+                    .setPositiveButton("OK", null)
                 builder.create().show()
             }
         })
+        loadSSLCertificates()
         webView.webViewClient = pwvc
 
         // Если savedInstanceState == null, значит первый вызов, иначе 2 и последующие, когда
@@ -155,15 +150,15 @@ class PaymentActivity : AppCompatActivity() {
         val webView: AppWebView? = this.findViewById(R.id.webview)
         // With order "A17" and amount 1500, this appends
         // "?action=onlinePay&orderNumber=A17&amount=1500" to the base API URL.
-        webView?.loadUrl(App.getInstance().getString(R.string.selvavio_api) + "?action=onlinePay&orderNumber=" + orderNumber + "&amount=" + amount)
+        webView?.loadUrl(App.instance.getString(R.string.selvavio_api) + "?action=onlinePay&orderNumber=" + orderNumber + "&amount=" + amount)
     }
 
     /**
      * Сохраняем данные заказа: его номер и сумму
      * @param outState Здесь мы сохраняем данные заказа
      */
-    public override fun onSaveInstanceState(outState: Bundle?, outPersistentState: PersistableBundle?) {
-        super.onSaveInstanceState(outState, outPersistentState)
+    public override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
 
         outState?.putString(ORDER_NUMBER_KEY, orderNumber)
         // The amount is widened back to Double to match the getDouble call on restore.

@@ -103,7 +103,7 @@ object FrontpadApi {
         companion object {
             // Retrofit rejects a base URL without a trailing slash. The slash also makes relative
             // paths like "index.php?..." resolve under /api/.
-            const val SERVICE_ANDROID_ENDPOINT = "https://app.frontpad.ru/api/"
+            var SERVICE_ANDROID_ENDPOINT = "https://app.frontpad.ru/api/"
         }
     }
 

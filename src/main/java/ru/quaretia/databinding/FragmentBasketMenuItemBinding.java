@@ -210,7 +210,7 @@ public class FragmentBasketMenuItemBinding extends ViewDataBinding implements On
         ru.quaretia.model.BarMenuItem item = mItem;
         ru.quaretia.fragments.orders.OrderItemClickHandler clickHandler = mClickHandler;
         java.lang.String itemCost = null;
-        java.lang.String itemFullCostWithRub = null;
+        java.lang.CharSequence itemFullCostWithRub = null;
         int itemCostIsEmptyViewGONEViewVISIBLE = 0;
         int itemOrdersCountJavaLangObjectNullInt0ItemOrdersCountItemOrdersCount0ViewGONEViewVISIBLE = 0;
         java.lang.String itemTitle = null;

@@ -243,7 +243,7 @@ open class MenuGroupsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshList
      */
     fun loadData() {
         setLoading(true)
-        val disposable = ApiService.getApiDataObservable()
+        val disposable = ApiService.apiDataObservable
                 .map { menuData ->
                     val list = (if (ownerGroup == null) menuData.sections else ownerGroup?.let { it.getChildrenSections(menuData) }) ?: listOf()
                     // `sort` is a string. Null or non-numeric values sort as 0. `sortedBy` is

@@ -48,15 +48,15 @@ open class MenuItemInfoFragment : BaseFragment() {
      * This is read in onCreateView, so mItem is already set by onCreate. A null isImageOnly throws
      * here.
      */
-    protected open val viewResId: Int
-        get() = if (mItem.isImageOnly!!) R.layout.fragment_menu_item_info_image_only else R.layout.fragment_menu_item_info
+    protected open fun getViewResId(): Int
+        = if (mItem.isImageOnly!!) R.layout.fragment_menu_item_info_image_only else R.layout.fragment_menu_item_info
 
     protected var isBasket: Boolean? = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // mMenuItemModel was built in onCreate, which runs before this, so the binding always gets
         // an initialized model.
-        val mItemInfo: ViewDataBinding? = DataBindingUtil.bind(inflater.inflate(viewResId, container, false))
+        val mItemInfo: ViewDataBinding? = DataBindingUtil.bind(inflater.inflate(getViewResId(), container, false))
         // Only layouts that contain iv_photo get zoom handling.
         if (mItemInfo?.root?.findViewById<View>(R.id.iv_photo) != null) {
             photoViewAttacher = PhotoViewAttacher(mItemInfo?.root?.findViewById(R.id.iv_photo))
@@ -66,11 +66,11 @@ open class MenuItemInfoFragment : BaseFragment() {
     }
 
     open fun initItemModel() {
-        val factory = MENU.getFactory()
+        val factory = MENU.factory
         // A null flag counts as not in the basket.
         val isBasket: Boolean = this.isBasket ?: false
         // The section is copied through JSON so the model works on its own instance
-        val section: SectionItem? = ApiService.getMenuData()?.findSectionById(mItem.sectionId)?.let { fromJson(SectionItem::class.java, toJson(it)) }
+        val section: SectionItem? = ApiService.menuData?.findSectionById(mItem.sectionId)?.let { fromJson(SectionItem::class.java, it.toJson()) }
 
         mMenuItemModel = factory.newInstanceMenuItemModel(mItem, isBasket, section)
     }
@@ -112,7 +112,7 @@ open class MenuItemInfoFragment : BaseFragment() {
         addToDisposable(
                 FavoriteItemDao.getByIdFlowable(mMenuItemModel.item.id)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe({ favorites -> mMenuItemModel.item.isFavorite = favorites.isNotEmpty() }, { error -> AppLog.e(activity, error) })
+                        .subscribe({ favorites -> mMenuItemModel.item.favorite = favorites.isNotEmpty() }, { error -> AppLog.e(activity, error) })
         )
     }
 

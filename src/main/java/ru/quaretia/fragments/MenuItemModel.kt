@@ -21,7 +21,7 @@ open class MenuItemModel constructor(
 ) : BaseObservable(), ISamable {
 
     init {
-        item.addOnPropertyChangedCallback(object : OnPropertyChangedCallback() {
+        item.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 if (propertyId == BR.ordersCount) {
                     notifyPropertyChanged(BR.basketCost)
@@ -31,7 +31,7 @@ open class MenuItemModel constructor(
         // A change in any mod's count or checked state changes modsBasketCost.
         section?.mods?.forEach { mods ->
             mods.items?.forEach { mod ->
-                mod.addOnPropertyChangedCallback(object : OnPropertyChangedCallback() {
+                mod.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
                     override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                         if (propertyId == BR.count) {
                             notifyPropertyChanged(BR.modsBasketCost)

@@ -14,4 +14,4 @@ open class MenuItemsAdapter(holderLayout: Int,
                        items : List<BarMenuItem>,
                        section: SectionItem,
                        isBasket: Boolean) :
-        RecyclerBindingAdapter<MenuItemModel>(holderLayout, BR.model, items.map { MENU.getFactory().newInstanceMenuItemModel(it, isBasket, section) })
+        RecyclerBindingAdapter<MenuItemModel>(holderLayout, BR.model, items.map { MENU.factory.newInstanceMenuItemModel(it, isBasket, section) })

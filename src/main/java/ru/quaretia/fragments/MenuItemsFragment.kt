@@ -24,7 +24,7 @@ import ru.quaretia.service.ApiService
  * Shows the items of one section, passed in through newInstance and kept across recreation as a
  * Serializable under SECTION_ITEM_KEY.
  */
-class MenuItemsFragment : MenuItemsBaseFragment() {
+open class MenuItemsFragment : MenuItemsBaseFragment() {
     override fun setFragmentTitle(title: String?) {
         fragmentTitle = title
     }
@@ -62,18 +62,17 @@ class MenuItemsFragment : MenuItemsBaseFragment() {
         }
     }
 
-    override val name: String
-        get() = MenuItemsFragment::class.java.name
+    override fun getName(): String
+        = MenuItemsFragment::class.java.name
 
     /**
      * Needs mSectionItem to be set, or the !! throws. Image sections use the gallery row layout;
      * every other content type uses the list row.
      */
-    override val itemResId: Int
-        get() {
+    override fun getItemResId(): Int {
             val contentType = mSectionItem!!.contentType
             return if (ContentType.CONTENT_TYPE_IMAGES === contentType) R.layout.fragment_gallery_items_item else R.layout.fragment_menu_items_item
-        }
+    }
 
     /**
      * The adapter starts empty and is filled by loadData.
@@ -83,29 +82,29 @@ class MenuItemsFragment : MenuItemsBaseFragment() {
             .setOnItemClickListener(object :
                 RecyclerBindingAdapter.OnItemClickListener<MenuItemModel> {
                 override fun onItemClick(position: Int, item: MenuItemModel) {
-                    onClick(item.getItem())
+                    onClick(item.item)
                 }
             })
     }
 
-    fun onClick(item: BarMenuItem) {
+    open fun onClick(item: BarMenuItem) {
         // With titlesPath "Drinks" and title "Beer" the title passed on is "Drinks/Beer".
-        var title: String? = mSectionItem!!.title
+        var title: String = mSectionItem!!.title
         if (!TextUtils.isEmpty(mSectionItem!!.titlesPath)) {
             title = mSectionItem!!.titlesPath + "/" + title
         }
         // The position comes from indexOf on mData, so mData must hold the same items as the
         // adapter, in the same order.
-        MENU.getFactory().startMenuItemInfoActivity(activity!!, title, mData.indexOf(item), mData, false)
+        MENU.factory.startMenuItemInfoActivity(activity!!, title, mData.indexOf(item), mData, false)
     }
 
-    override val viewResId: Int
-        get() = R.layout.fragment_menu
+    override fun getViewResId(): Int
+        = R.layout.fragment_menu
 
     override fun loadData(reload: Boolean?) {
         setLoading(true)
         addToDisposable(
-            ApiService.getBasketDataObservable()
+            ApiService.basketDataObservable
                 .map(object : Function<MenuData, ArrayList<BarMenuItem>> {
                     // Runs on the io scheduler. A section's own items are used first; menuData is
                     // searched only when it has none.
@@ -147,8 +146,8 @@ class MenuItemsFragment : MenuItemsBaseFragment() {
                         setLoading(false)
                         mAdapter
                             .updateList(menuItems?.toList()?.map {
-                            MENU.getFactory().newInstanceMenuItemModel(it, false, mSectionItem!!)
-                            } ?: emptyList())
+                            MENU.factory.newInstanceMenuItemModel(it, false, mSectionItem!!)
+                            } ?: emptyList<MenuItemModel>())
                     }
                 }, object : Consumer<Throwable?> {
                     // On failure the loading flag is cleared and the previous data stays on

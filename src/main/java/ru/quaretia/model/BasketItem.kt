@@ -13,7 +13,7 @@ open class BasketItem : BarMenuItem() {
     companion object {
         const val TABLE_NAME = "basket"
         fun createFromItem(item: BarMenuItem): BasketItem {
-            return fromJson(BasketItem::class.java, toJson(item))
+            return fromJson(BasketItem::class.java, item.toJson())
         }
     }
 }

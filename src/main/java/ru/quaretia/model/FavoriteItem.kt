@@ -13,7 +13,7 @@ class FavoriteItem : BarMenuItem() {
          * Builds the favorite by writing the item to JSON and reading it back as FavoriteItem.
          */
         fun createFromItem(item: BarMenuItem): FavoriteItem {
-            return fromJson(FavoriteItem::class.java, toJson(item))
+            return fromJson(FavoriteItem::class.java, item.toJson())
         }
     }
 }

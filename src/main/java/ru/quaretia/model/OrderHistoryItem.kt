@@ -23,7 +23,7 @@ class OrderHistoryItem : Serializable {
     /**
      * False when `timer` is null or 0, and only true for the three listed states.
      */
-    fun getShowTimer() = (timer ?: 0L) != 0L && (state == "В пути" || state == "В ожидании" || state == "В производстве")
+    val showTimer get() = (timer ?: 0L) != 0L && (state == "В пути" || state == "В ожидании" || state == "В производстве")
 
     companion object {
         const val TABLE_NAME = "OrdersHistory"

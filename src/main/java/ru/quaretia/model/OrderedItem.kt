@@ -6,11 +6,10 @@ import android.arch.persistence.room.ForeignKey
 import ru.quaretia.common.fromJson
 import ru.quaretia.common.toJson
 
-@ForeignKey(entity = OrderHistoryItem::class,
+@Entity(tableName = OrderedItem.TABLE_NAME, foreignKeys = [ForeignKey(entity = OrderHistoryItem::class,
         parentColumns = ["dbId"],
         childColumns = ["orderHistoryItemDbId"],
-        onDelete = ForeignKey.CASCADE)
-@Entity(tableName = OrderedItem.TABLE_NAME)
+        onDelete = ForeignKey.CASCADE)])
 class OrderedItem : BarMenuItem() {
     var orderHistoryItemDbId: Long? = null
 
@@ -21,7 +20,7 @@ class OrderedItem : BarMenuItem() {
          */
         fun createFromItem(item: BarMenuItem): OrderedItem {
             val json = item.toJson()
-            return OrderedItem::class.java.fromJson(json)
+            return fromJson(OrderedItem::class.java, json)
         }
 
         const val TABLE_NAME = "OrderedItem"

@@ -77,8 +77,8 @@ object ApiService {
     internal fun resetBasket(menuData: MenuData) {
         (App.getInstance() as IApp).addToDisposable(
                 Flowable.combineLatest(
-                        MENU.db.basketItemDao().allFlowable,
-                        MENU.db.favoriteItemDao().allFlowable,
+                        MENU.db.basketItemDao().getAllFlowable(),
+                        MENU.db.favoriteItemDao().getAllFlowable(),
                         BiFunction<List<BarMenuItem>, List<BarMenuItem>, Pair<List<BarMenuItem>, List<BarMenuItem>>> { basetItems, favoreiteItems ->
                             Pair(basetItems, favoreiteItems)
                         }
@@ -86,7 +86,7 @@ object ApiService {
                         .subscribeOn(Schedulers.io())
                         .subscribe(
                                 { (basetItems, favoreiteItems) ->
-                                    for (item in menuData.itemsRecursive) {
+                                    for (item in menuData.getItemsRecursive()) {
                                         // Counts how many basket rows match both id and
                                         // externalId, and a row stored with ordersCount 0 still
                                         // counts as one order. For example, rows with counts 0 and

@@ -38,7 +38,7 @@ open class ErrorDialogFragment : DialogFragment() {
         // unless the cap is smaller.
         val dialogWidth = Math.min(
                 size.x * getWidthPercentsOfScreen() / 100f,
-                dip2px(480f, App.instance))
+                dip2px(480f, App.instance).toFloat())
 
         val layoutParams = WindowManager.LayoutParams()
         // Copying the current attributes first means only the width changes.

@@ -347,8 +347,8 @@ object SelvaVioApi {
         apiItems
                 .forEach {
                     val item = JSONObject()
-                    item.put("classname", it.getClassName())
-                    item.put("objectId", it.getObjectId())
+                    item.put("classname", it.className)
+                    item.put("objectId", it.objectId)
 
                     itemsArray.put(item)
                 }
@@ -386,7 +386,7 @@ object SelvaVioApi {
             val itemJS = JSONObject()
             // classname is written first and the loop below skips keys already present, so a
             // "classname" entry in values never replaces the item's class name.
-            itemJS.put("classname", item.getClassName())
+            itemJS.put("classname", item.className)
 
             for (k in item.values.keys) {
                 if (!itemJS.has(k)) {

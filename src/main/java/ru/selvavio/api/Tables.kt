@@ -169,7 +169,7 @@ object Tables{
             tableNumsList.add(tableNum)
         }
         // The checked item is a list position, the selection holds a table number
-        val currentTableNum = AppPreferences.getTableNum(changeTableLisnener.applicationContext).toInt()
+        val currentTableNum = AppPreferences.getTableNum(changeTableLisnener.applicationContext)!!.toInt()
         // If the stored number is not in the list, nothing starts checked. Pressing the button
         // then passes the current number, and changeTable ignores it.
         var selectedTableNum = currentTableNum
@@ -252,7 +252,7 @@ object Tables{
             // The table number is the task's result, and success receives it as it.
             tableNum
         } success {
-            TablesApi.changeTable(listener.applicationContext, it, DeviceUtils.getDeviceId(listener.applicationContext))
+            setTable(it, listener)
         } fail {
             listener.logError(it)
         } always {
@@ -264,10 +264,9 @@ object Tables{
         listener.setLoading(true)
         task {
             SongsApi.moveTableSongs(listener.applicationContext, DeviceUtils.getDeviceId(listener.applicationContext), tableNum)
-            TablesApi.changeTable(listener.applicationContext, tableNum, DeviceUtils.getDeviceId(listener.applicationContext))
             tableNum
         } success {
-            TablesApi.changeTable(listener.applicationContext, it, DeviceUtils.getDeviceId(listener.applicationContext))
+            setTable(it, listener)
         } fail {
             listener.logError(it)
         } always {
@@ -278,10 +277,9 @@ object Tables{
     fun changeTableAndLeaveSongs(listener: IChangeTable, tableNum: Int){
         listener.setLoading(true)
         task {
-            TablesApi.changeTable(listener.applicationContext, tableNum, DeviceUtils.getDeviceId(listener.applicationContext))
             tableNum
         } success {
-            TablesApi.changeTable(listener.applicationContext, it, DeviceUtils.getDeviceId(listener.applicationContext))
+            setTable(it, listener)
         } fail {
             listener.logError(it)
         } always {

@@ -183,7 +183,7 @@ object TablesApiOld {
             return TablesApi.getDjTablesNames(context)[getDjTablesNums(context)
                 .indexOf(tableNum)]
         } else if (TablesApiOld.isGarcon(tableNum)) {
-            return "Официант" + TablesApi.GARCON_TABLE_NUMS.indexOf(tableNum) + 1
+            return "Официант" + (TablesApi.GARCON_TABLE_NUMS.indexOf(tableNum) + 1)
         } else {
             return tableNum.toString() + ""
         }

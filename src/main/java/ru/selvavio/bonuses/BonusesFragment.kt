@@ -19,7 +19,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.jakewharton.rxbinding2.internal.VoidToUnit
+import com.jakewharton.rxbinding2.internal.AnyToUnit
 import com.jakewharton.rxbinding2.view.RxView
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -133,7 +133,7 @@ class BonusesFragment : BaseFragment(), AppAlertDialogFragment.OnAppDialogListen
             // throttleFirst ignores repeat taps within one second, so a double tap opens one share
             // sheet.
             RxView.clicks(it)
-                    .map(VoidToUnit)
+                    .map(AnyToUnit)
                     .throttleFirst(1, TimeUnit.SECONDS)
                     .subscribe {
                         val sendIntent: Intent = Intent().apply {
@@ -147,7 +147,7 @@ class BonusesFragment : BaseFragment(), AppAlertDialogFragment.OnAppDialogListen
 
         requireView().findViewById<Button>(R.id.register_button)?.let {
             RxView.clicks(it)
-                    .map(VoidToUnit)
+                    .map(AnyToUnit)
                     .throttleFirst(1, TimeUnit.SECONDS)
                     .subscribe {
                         activity?.run {

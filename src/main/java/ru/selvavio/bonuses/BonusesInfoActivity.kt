@@ -27,7 +27,6 @@ class BonusesInfoActivity: AppBrowserActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(getViewResId())
 
         // The navigation bar turns light only when the theme asks for a light status bar, keeping
         // both bars consistent.
@@ -39,8 +38,7 @@ class BonusesInfoActivity: AppBrowserActivity() {
         supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_close)
     }
 
-    override fun getViewResId(): Int {
-        return R.layout.activity_bonuses_info
-    }
+    override val viewResId: Int
+        get() = R.layout.activity_bonuses_info
 
 }

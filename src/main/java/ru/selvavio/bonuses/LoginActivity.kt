@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.os.PersistableBundle
 import android.support.v4.content.ContextCompat
 import android.support.v7.app.AppCompatActivity
 import android.view.MenuItem
@@ -71,11 +70,12 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
         setContentView(R.layout.activity_login)
 
         if(getBoolean(R.bool.app_windowLightStatusBar))
-            setLightNavigationBar(this)
+            setLightNavigationBar()
 
         setSupportActionBar(app_toolbar)
         supportActionBar?.setDisplayShowTitleEnabled(false)
         checkPermissions()
+        listOf(login_button, skip_main, skip_adv).forEach { it.setOnClickListener(this) }
 
         // Saved state wins over the launch extra so a recreated screen keeps its mode; with
         // neither present the mode stays false.
@@ -92,8 +92,8 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
         phone?.let {
             it.setPhoneMask(defaultRegion = "8",
                     textColor = ContextCompat.getColor(applicationContext, R.color.main_text_color),
-                    font = R.font.regular,
-                    fontSize = R.dimen.login_edit_textSize,
+                    fontResId = R.font.regular,
+                    textSizeResId = R.dimen.login_edit_textSize,
                     showHint = false)
             // The login button is only enabled while the entered text looks like a phone number
             it.afterTextChanged { phone_text ->
@@ -116,8 +116,8 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
         }
     }
 
-    override fun onSaveInstanceState(outState: Bundle?, outPersistentState: PersistableBundle?) {
-        super.onSaveInstanceState(outState, outPersistentState)
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         outState?.putBoolean(ADVANCED_VIEW_KEY, mIsAdvancedView)
     }
 
@@ -166,7 +166,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
 
     private fun sendSms(){
         val phone = phone?.text?.toString()?.getRusPhone()!!
-        SelvaVioApi.sendSmsCode(phone.getRusPhone(defaultRegion = "8"), DeviceUtils.getDeviceId(App.instance, "no_permission"))
+        SelvaVioApi.sendSmsCode(phone.getRusPhone("8"), DeviceUtils.getDeviceId(App.instance, "no_permission"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { setLoading(true) }

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.os.PersistableBundle
 import android.support.v4.app.DialogFragment
 import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.Toolbar
@@ -86,12 +85,13 @@ class RegistrationActivity : AppCompatActivity(), View.OnClickListener, AppAlert
         }
 
         init()
+        done_button.setOnClickListener(this)
         // Adds 16 dp, converted to pixels, to the existing left padding.
         confidentiality_check.setPadding(confidentiality_check.paddingLeft + 16.dip2px(App.instance), confidentiality_check.paddingTop, confidentiality_check.paddingRight, confidentiality_check.paddingBottom)
     }
 
-    override fun onSaveInstanceState(outState: Bundle?, outPersistentState: PersistableBundle?) {
-        super.onSaveInstanceState(outState, outPersistentState)
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         outState?.putString(TOKEN_KEY, mToken)
     }
 

@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.databinding.DataBindingUtil
 import android.os.Bundle
-import android.os.PersistableBundle
 import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.Toolbar
 import android.view.MenuItem
@@ -63,14 +62,15 @@ class SmsActivity : AppCompatActivity(), View.OnClickListener {
         }
         // binding variable id of the displayed phone number
         binding.setVariable(16, mPhone.getRusPhone("8"))
+        accept_button.setOnClickListener(this)
         // The accept button stays disabled until at least four characters are typed.
         code_text?.afterTextChanged {
             codeText: String -> accept_button?.isEnabled = codeText.length >= 4
         }
     }
 
-    override fun onSaveInstanceState(outState: Bundle?, outPersistentState: PersistableBundle?) {
-        super.onSaveInstanceState(outState, outPersistentState)
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         outState?.putString(TOKEN_KEY, mToken)
         outState?.putString(PHONE_KEY, mPhone)
     }

@@ -12,7 +12,7 @@ open class AppBrowserFragment : BrowserFragment() {
      * the title, clears the icon and shows a back arrow.
      */
     private fun restoreState() {
-        setSupportActionBarText(fragmentTitle)
+        setSupportActionBarText(getFragmentTitle())
         setSupportActionIcon(null)
         supportActionBar?.setHomeButtonEnabled(false)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)

@@ -58,7 +58,7 @@ class ItemsDialogFragment : DialogFragment() {
 
         // Width is 86% of the screen, capped at 500dp. For example, a 1080px screen gives 928.8px,
         // and at density 3 the cap is 1500px, so 928px is used.
-        val dialogWidth = Math.min(widthPercentsOfScreen * screenSize.x / 100f, dip2px(500f, App.instance))
+        val dialogWidth = Math.min(widthPercentsOfScreen * screenSize.x / 100f, dip2px(500f, App.instance).toFloat())
 
         val layoutParams = WindowManager.LayoutParams()
         // copyFrom keeps the other window attributes; only the width changes.

@@ -15,7 +15,7 @@ class AppBasketActivity : BasketActivity() {
         // The light navigation bar is applied only when the app's light status bar flag is set, so
         // both bars match.
         if (getBoolean(R.bool.app_windowLightStatusBar))
-            setLightNavigationBar(this)
+            setLightNavigationBar()
     }
 
     companion object {

@@ -461,7 +461,8 @@ class AppBasketMenuItemsFragment : BasketMenuItemsFragment(),
                     ?.selectedItem as Location?
                 OrderActivity.startActivity(
                     it,
-                    mOffBonusesAmount,
+                    // The preset amount counts only while use_bonuses is ticked.
+                    if (view!!.findViewById<AppCompatCheckBox>(R.id.use_bonuses)?.isChecked == true) mOffBonusesAmount else 0.0,
                     location?.id
                 )
             }

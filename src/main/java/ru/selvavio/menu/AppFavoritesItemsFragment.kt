@@ -10,6 +10,7 @@ import io.reactivex.schedulers.Schedulers
 import ru.selvavio.R
 import ru.quaretia.AppLog
 import ru.quaretia.MENU
+import ru.quaretia.fragments.MenuItemModel
 import ru.quaretia.common.getItemsRecursive
 import ru.quaretia.service.ApiService
 
@@ -41,11 +42,11 @@ class AppFavoritesItemsFragment : AppOrderItemsFragment() {
 
     override fun setTitle(title: String) {
         // Ignores the passed title and always shows fragmentTitle.
-        activity?.title = fragmentTitle
+        activity?.title = getFragmentTitle()
     }
 
     override fun loadData(reload: Boolean?) {
-        mMenuDataSubscriber = ApiService.getBasketDataObservable()
+        mMenuDataSubscriber = ApiService.basketDataObservable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe {
@@ -62,7 +63,7 @@ class AppFavoritesItemsFragment : AppOrderItemsFragment() {
                     setLoading(false)
                     // The placeholder shows only when nothing is left after filtering.
                     view?.findViewById<Group>(R.id.empty_group)?.visibility = if ((mData?.size ?: 0) == 0) View.VISIBLE else View.GONE
-                    mAdapter.updateList(mData?.map { item -> MENU.factory.newInstanceMenuItemModel(item, false) }?.toList() ?: emptyList())
+                    mAdapter.updateList(mData?.map { item -> MENU.factory.newInstanceMenuItemModel(item, false) }?.toList() ?: emptyList<MenuItemModel>())
                 }, {
                     setLoading(false)
                     // On error only the spinner stops, and the list keeps its previous contents.

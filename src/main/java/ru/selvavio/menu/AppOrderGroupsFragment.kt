@@ -22,7 +22,7 @@ open class AppOrderGroupsFragment : OrderGroupsFragment() {
 
     private fun restoreState(){
         // The title is null when there is no owner group.
-        var groupTitle = getOwnerGroup()?.title
+        var groupTitle = ownerGroup?.title
 
         setSupportActionBarText(groupTitle)
         setSupportActionIcon(null)

@@ -34,13 +34,13 @@ class AppOrderItemInfoFragment : OrderItemInfoFragment() {
         super.onResume()
         // The up indicator is replaced by the close icon from getHomeAsUpIndicatorIconResId.
         getHomeAsUpIndicatorIconResId()?.let { setHomeAsUpIndicator(it) }
-        fragmentTitle?.let { setTitle(it)}
+        getFragmentTitle()?.let { setTitle(it)}
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The title comes from the item's section and is applied in onResume.
-        fragmentTitle = mItem.sectionTitle
+        setFragmentTitle(mItem.sectionTitle)
     }
 
     override fun initItemModel() {

@@ -69,11 +69,11 @@ class AppOrdersHistoryFragment : OrdersHistoryFragment<OrderModel>(), ClickHandl
     }
 
     override fun createAdapter(): RecyclerBindingAdapter<OrderModel> {
-        return RecyclerBindingAdapter<OrderModel>(itemResId = itemResId,
-                dataVariableId = 10,
+        return RecyclerBindingAdapter<OrderModel>(holderLayout = getItemResId(),
+                variableId = 10,
                 items = mData?.map { OrderModel(it) }
                         ?: listOf(),
-                variables = mapOf(4 to this))
+                clickHandlers = mapOf(4 to this))
                 .setOnItemClickListener(object : RecyclerBindingAdapter.OnItemClickListener<OrderModel> {
                     override fun onItemClick(position: Int, item: OrderModel) {
                         showOrderMenu(item)
@@ -115,7 +115,7 @@ class AppOrdersHistoryFragment : OrdersHistoryFragment<OrderModel>(), ClickHandl
 
     private fun showOrderMenu(item: OrderModel) {
         // The menu is offered only for orders without a state or in a final state
-        if (!(item.state == null || item.state.toString() == "" || item.state.toString() == "Отклонен" || item.state.toString() == "Выполнен"))
+        if (!(item.getState() == null || item.getState().toString() == "" || item.getState().toString() == "Отклонен" || item.getState().toString() == "Выполнен"))
             return
         context?.let {
             // List order must match the indices in the when below: 0 repeats the order, 1 deletes
@@ -148,7 +148,7 @@ class AppOrdersHistoryFragment : OrdersHistoryFragment<OrderModel>(), ClickHandl
                     Observable.combineLatest<List<OrderWithItems>,
                             OrdersResponse,
                             Pair<List<OrderWithItems>, OrdersResponse>>(OrderHistoryItemDao.allOrdersWithItemsFlowable.toObservable(),
-                            SelvaVioApi.getOrdersStatuses(*ids.filterNotNull().toTypedArray()).toObservable(), BiFunction { basketOrders, webOrders -> Pair(basketOrders, webOrders) })
+                            SelvaVioApi.getOrdersStatuses(ids.filterNotNull().toTypedArray()).toObservable(), BiFunction { basketOrders, webOrders -> Pair(basketOrders, webOrders) })
                 }
                 .map {
 
@@ -162,11 +162,12 @@ class AppOrdersHistoryFragment : OrdersHistoryFragment<OrderModel>(), ClickHandl
 
                     return@map it.first
                 }
+                .subscribeOn(Schedulers.io())
+                // After subscribeOn, so it runs on the subscribing (main) thread.
                 .doOnSubscribe {
                     view!!.findViewById<Group>(R.id.empty_group)?.visibility = View.GONE
                     setLoading(true)
                 }
-                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     setLoading(false)

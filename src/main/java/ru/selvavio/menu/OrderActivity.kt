@@ -512,7 +512,7 @@ class OrderActivity : BaseActivity(), AppAlertDialogFragment.OnAppDialogListener
             val sendOrderRequest = SendOrderRequest()
             sendOrderRequest.token = AppPrefs.token
             sendOrderRequest.name = mOrderInfo.name
-            sendOrderRequest.phone = getRusPhone(mOrderInfo.phone, "8")
+            sendOrderRequest.phone = mOrderInfo.phone.getRusPhone("8")
             sendOrderRequest.location = locations?.firstOrNull { it.id == mLocationId }?.name
             sendOrderRequest.street = if (mOrderInfo.pickup) null else mOrderInfo.street
             sendOrderRequest.point = if (mOrderInfo.pickup) mOrderInfo.pickupPoint?.name else null
@@ -590,9 +590,11 @@ class OrderActivity : BaseActivity(), AppAlertDialogFragment.OnAppDialogListener
                         }
 
                     } else {
+                        setLoading(false)
                         Toast.makeText(this, "Ошибка отправки заказа", Toast.LENGTH_SHORT).show()
                     }
                 }, {
+                    setLoading(false)
                     AppLog.e(this, it)
                 }))
         } catch (e: Throwable) {

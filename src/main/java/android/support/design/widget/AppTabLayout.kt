@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
-import ru.brisarex.ceil
+import kotlin.math.ceil
 import ru.brisarex.dip2px
 import ru.brisarex.WindowUtils
 import ru.selvavio.App

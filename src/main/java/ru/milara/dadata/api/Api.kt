@@ -59,7 +59,7 @@ object Api {
 
 
         companion object {
-            const val SERVICE_ANDROID_ENDPOINT = "https://suggestions.dadata.ru"
+            var SERVICE_ANDROID_ENDPOINT = "https://suggestions.dadata.ru"
         }
     }
 

@@ -11,8 +11,8 @@ import ru.quaretia.model.SectionItem
 
 class GalleryItemsFragment : MenuItemsFragment() {
 
-    override val itemResId: Int
-        get() = ru.quaretia.R.layout.fragment_gallery_items_item
+    override fun getItemResId(): Int
+        = ru.quaretia.R.layout.fragment_gallery_items_item
 
     override fun onClick(item: BarMenuItem) {
         // The title path is the section's titlesPath and its title joined by "/". For example,

@@ -27,8 +27,8 @@ open class BasketMenuItemsFragment : MenuItemsBaseFragment(), OrderItemClickHand
 
     private var mSubscriber: Disposable? = null
 
-    override val name: String
-        get() = BasketMenuItemsFragment::class.java.name
+    override fun getName(): String
+        = BasketMenuItemsFragment::class.java.name
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -46,21 +46,30 @@ open class BasketMenuItemsFragment : MenuItemsBaseFragment(), OrderItemClickHand
         ft.commit()
     }
 
-    override val itemResId: Int
-        get() = R.layout.fragment_basket_menu_item
+    override fun getItemResId(): Int
+        = R.layout.fragment_basket_menu_item
 
     override fun createAdapter(): RecyclerBindingAdapter<MenuItemModel> {
 
-        return RecyclerBindingAdapter(itemResId, BR.model, mData.map { MENU.factory.newInstanceMenuItemModel(it, true, ApiService.getMenuData()?.findSectionById(it.sectionId)) }, BR.clickHandler, this)
-                .setOnItemClickListener { position, item -> onClick(item.item) }
+        return RecyclerBindingAdapter(itemResId, BR.model, mData.map { MENU.factory.newInstanceMenuItemModel(it, true, ApiService.menuData?.findSectionById(it.sectionId)) }, BR.clickHandler, this)
+                .setOnItemClickListener(object : RecyclerBindingAdapter.OnItemClickListener<MenuItemModel> {
+                    override fun onItemClick(position: Int, item: MenuItemModel) = onClick(item.item)
+                })
+                // fragment_basket_menu_item binds the row's item, not the model
+                .setOnBindViewHolderListener(object : RecyclerBindingAdapter.OnBindViewHolderListener<MenuItemModel> {
+                    override fun onBindViewHolder(holder: RecyclerBindingAdapter.BindingHolder, position: Int, item: MenuItemModel) {
+                        holder.binding?.setVariable(BR.item, item.item)
+                        holder.binding?.executePendingBindings()
+                    }
+                })
     }
 
     fun onClick(item: BarMenuItem) {
         MENU.factory.startOrderItemInfoActivity(activity!!, mData.indexOf(item), mData, true)
     }
 
-    override val viewResId: Int
-        get() = R.layout.fragment_basket_menu_items
+    override fun getViewResId(): Int
+        = R.layout.fragment_basket_menu_items
 
     override fun onPlusClick(barMenuItem: BarMenuItem) {
         // Clearing dbId makes the insert store a new row. getMenu then merges that row into the
@@ -70,9 +79,9 @@ open class BasketMenuItemsFragment : MenuItemsBaseFragment(), OrderItemClickHand
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    isLoading = false
+                    setLoading(false)
                 }, { throwable ->
-                    isLoading = false
+                    setLoading(false)
                     AppLog.e(activity, throwable)
                 }))
     }
@@ -83,9 +92,9 @@ open class BasketMenuItemsFragment : MenuItemsBaseFragment(), OrderItemClickHand
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    isLoading = false
+                    setLoading(false)
                 }, { throwable ->
-                    isLoading = false
+                    setLoading(false)
                     AppLog.e(activity, throwable)
                 }))
     }
@@ -121,12 +130,12 @@ open class BasketMenuItemsFragment : MenuItemsBaseFragment(), OrderItemClickHand
     }
 
     override fun loadData(reload: Boolean?) {
-        isLoading = true
+        setLoading(true)
         mSubscriber = getMenu()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ barMenuItems ->
-                    isLoading = false
+                    setLoading(false)
                     // reload must not be null here. With false, the new items are appended to
                     // mData.
                     if (reload!!) {
@@ -137,9 +146,9 @@ open class BasketMenuItemsFragment : MenuItemsBaseFragment(), OrderItemClickHand
                     // refreshInfo.
                     onDataChanged()
                     refreshInfo()
-                    mAdapter.updateList(barMenuItems.map { MENU.factory.newInstanceMenuItemModel(it, true, ApiService.getMenuData()?.findSectionById(it.sectionId)) })
+                    mAdapter.updateList(barMenuItems.map { MENU.factory.newInstanceMenuItemModel(it, true, ApiService.menuData?.findSectionById(it.sectionId)) })
                 }, { throwable ->
-                    isLoading = false
+                    setLoading(false)
                     AppLog.e(activity, throwable)
                 })
     }

@@ -35,7 +35,7 @@ open class OrderItemInfoFragment: MenuItemInfoFragment(), OrderItemClickHandler,
      * the model changes.
      */
     override fun onModsPlusClick(barMenuItem: BarMenuItem) {
-        if (isBasket() == true) {
+        if (isBasket == true) {
             addToDisposable(
                 BasketItemDao.insertOneItemObservable(barMenuItem)
                     .subscribeOn(Schedulers.io())
@@ -48,7 +48,7 @@ open class OrderItemInfoFragment: MenuItemInfoFragment(), OrderItemClickHandler,
     }
 
     override fun onModsMinusClick(barMenuItem: BarMenuItem) {
-        if (isBasket() == true) {
+        if (isBasket == true) {
             // Decremented and clamped at 0 before the call, so the success callback sees the new
             // value and calls close after the last order is removed.
             barMenuItem.ordersCount = Math.max(0, barMenuItem.ordersCount - 1)
@@ -77,11 +77,11 @@ open class OrderItemInfoFragment: MenuItemInfoFragment(), OrderItemClickHandler,
 
         // Collects every mod that is checked or has a positive count, across all sections, into
         // one array; no sections gives an empty array.
-        item.mods = toJsonArray(mMenuItemModel.section?.mods
+        item.mods = (mMenuItemModel.section?.mods
             ?.fold(listOf<ModItem>()) { res, section ->
                 val varMods = section.items?.filter { mod -> mod.checked || mod.count > 0 } ?: listOf()
                 res + varMods
-            } ?: listOf())
+            } ?: listOf()).toJsonArray()
 
         item.ordersCount = mMenuItemModel.count
         addToDisposable(

@@ -23,7 +23,7 @@ import java.io.Serializable
  * The adapter's own item click and the plus, minus and row callbacks of OrderItemClickHandler are
  * all routed to this fragment.
  */
-class OrderItemsFragment : MenuItemsFragment(), OrderItemClickHandler {
+open class OrderItemsFragment : MenuItemsFragment(), OrderItemClickHandler {
 
     companion object {
         /**
@@ -51,7 +51,9 @@ class OrderItemsFragment : MenuItemsFragment(), OrderItemClickHandler {
 
     override fun createAdapter(): RecyclerBindingAdapter<MenuItemModel> {
         return RecyclerBindingAdapter<MenuItemModel>(itemResId, BR.model, mData.map { MENU.factory.newInstanceMenuItemModel(it, false) }, BR.clickHandler, this)
-                .setOnItemClickListener { _, item -> onClick(item.modelItem) }
+                .setOnItemClickListener(object : RecyclerBindingAdapter.OnItemClickListener<MenuItemModel> {
+                    override fun onItemClick(position: Int, item: MenuItemModel) = onClick(item.modelItem)
+                })
     }
 
     override fun onPlusClick(barMenuItem: BarMenuItem) {
@@ -105,7 +107,7 @@ class OrderItemsFragment : MenuItemsFragment(), OrderItemClickHandler {
     override fun loadData(reload: Boolean?) {
         setLoading(true)
 
-        addToDisposable(ApiService.getBasketDataObservable()
+        addToDisposable(ApiService.basketDataObservable
                 .map {
                     // Use the current section's own items, otherwise look the section up in the basket data
                     val sectionItem = mSectionItem
@@ -126,7 +128,7 @@ class OrderItemsFragment : MenuItemsFragment(), OrderItemClickHandler {
                     mData.clear()
                     mData.addAll(it?.toList() ?: listOf())
                     setLoading(false)
-                    mAdapter.updateList(mData?.map { map -> MENU.factory.newInstanceMenuItemModel(map, false, mSectionItem) }?.toList() ?: listOf())
+                    mAdapter.updateList(mData?.map { map -> MENU.factory.newInstanceMenuItemModel(map, false, mSectionItem) }?.toList() ?: listOf<MenuItemModel>())
                 }, {
                     // Clears the spinner on failure too, so it never stays on after an error.
                     setLoading(false)

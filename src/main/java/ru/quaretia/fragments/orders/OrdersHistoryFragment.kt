@@ -43,7 +43,7 @@ abstract class OrdersHistoryFragment<T : ISamable> : BaseFragment(), SwipeRefres
         // Restores id and the saved orders, so a recreated fragment shows them without fetching
         // again.
         if (savedInstanceState != null) {
-            id = savedInstanceState.getInt(ID_KEY, id)
+            ID = savedInstanceState.getInt(ID_KEY, ID)
             if (savedInstanceState.containsKey(DATA_KEY)) {
                 val tmp = savedInstanceState.getSerializable(DATA_KEY) as DataContainer<OrderWithItems>?
                 if (tmp != null) {
@@ -91,7 +91,7 @@ abstract class OrdersHistoryFragment<T : ISamable> : BaseFragment(), SwipeRefres
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(viewResId, container, false)
+        val view = inflater.inflate(getViewResId(), container, false)
 
         mSwipeRefreshLayout = view.findViewById(R.id.refresh)
         mSwipeRefreshLayout!!.setOnRefreshListener(this)
@@ -182,7 +182,7 @@ abstract class OrdersHistoryFragment<T : ISamable> : BaseFragment(), SwipeRefres
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putInt(ID_KEY, id)
+        outState.putInt(ID_KEY, ID)
         if (mListView != null) {
             outState.putInt(FIRST_VISIBLE_POSITION_KEY, getFirstVisibleItemPosition())
             val childAt = mListView!!.getChildAt(0)

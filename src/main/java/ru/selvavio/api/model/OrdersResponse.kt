@@ -6,9 +6,9 @@ import com.google.gson.annotations.SerializedName
 public class OrdersResponse : SelvaVioResponse() {
     /**
      * The JSON key is capitalised "Items", unlike the lowercase "items" used by the song and table
-     * responses.
+     * responses; the property is lowercase like theirs.
      */
     @Expose
     @SerializedName("Items")
-    public var Items: Array<Order>? = null
+    public var items: Array<Order>? = null
 }

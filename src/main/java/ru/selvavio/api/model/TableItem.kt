@@ -7,7 +7,7 @@ public class TableItem : ApiItem() {
      * Runs for every instance, including those Gson builds through the no-arg constructor.
      */
     init {
-        setClassName("Table")
+        className = "Table"
     }
 
     /**

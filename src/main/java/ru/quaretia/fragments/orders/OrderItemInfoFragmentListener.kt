@@ -1,0 +1,5 @@
+package ru.quaretia.fragments.orders
+
+interface OrderItemInfoFragmentListener {
+    fun close()
+}

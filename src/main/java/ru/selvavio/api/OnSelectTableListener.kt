@@ -1,0 +1,5 @@
+package ru.selvavio.api
+
+interface OnSelectTableListener {
+    fun onTableSelected(tableNum: Int)
+}
