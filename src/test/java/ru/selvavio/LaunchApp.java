@@ -39,8 +39,10 @@ public class LaunchApp {
 
     @Test
     public void launch() throws Exception {
-        stubserver.StubServer.start(18080);
+        Stubs.start();
         Context context = RuntimeEnvironment.getApplication();
+        // the user allows what the app asks for (READ_PHONE_STATE)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (intent == null) {
             throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
@@ -53,7 +55,7 @@ public class LaunchApp {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(controller.get()).getNextStartedActivity();
             Activity shown = controller.get();
-            while (next != null) {
+            while (next != null && next.getComponent() != null && next.getComponent().getClassName().startsWith("ru.")) {
                 System.out.println("Started " + next.getComponent().flattenToShortString());
                 @SuppressWarnings("unchecked")
                 Class<? extends Activity> nextClass = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
