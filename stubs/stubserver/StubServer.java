@@ -58,7 +58,8 @@ public final class StubServer {
     private static final Map<String, List<JsonObject>> store = new HashMap<>(); // generic store: class name -> rows
     private static final Map<String, JsonObject> orders = new LinkedHashMap<>(), fpClients = new HashMap<>();
     private static final Map<String, Long> fpOrders = new HashMap<>();
-    private static final Map<String, Bank> bank = new LinkedHashMap<>();
+    /** Sberbank orders by bank orderId; this server never pays them. */
+    public static final Map<String, Bank> bank = new LinkedHashMap<>();
 
     public static void main(String[] args) throws IOException {
         start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
@@ -90,14 +91,6 @@ public final class StubServer {
         System.getProperties().remove("stubserver.stop");
     }
 
-    /** Test-only: marks the Sberbank order with this bank orderId or shop orderNumber paid; false if none is registered. */
-    public static boolean markPaid(String orderIdOrNumber) {
-        synchronized (LOCK) {
-            Bank b = bank.containsKey(orderIdOrNumber) ? bank.get(orderIdOrNumber) : byNumber(orderIdOrNumber);
-            if (b != null) b.paid = true;
-            return b != null;
-        }
-    }
 
     private static String readData() throws IOException {
         try (InputStream in = StubServer.class.getResourceAsStream("data.json")) {
@@ -496,12 +489,12 @@ public final class StubServer {
         return o("suggestions", out);
     }
 
-    // ---------- Sberbank: rest/register.do, rest/getOrderStatusExtended.do, the payment form page; orders stay unpaid unless markPaid
-    static final class Bank {
+    // ---------- Sberbank: rest/register.do, rest/getOrderStatusExtended.do, the payment form page; orders stay unpaid
+    public static final class Bank {
         final String id = UUID.randomUUID().toString(), number, returnUrl;
         final int amount;
         final long date = System.currentTimeMillis();
-        boolean paid;
+        public volatile boolean paid;
 
         Bank(String number, int amount, String returnUrl) { this.number = number; this.amount = amount; this.returnUrl = returnUrl; }
     }

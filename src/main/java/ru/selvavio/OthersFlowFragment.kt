@@ -4,20 +4,22 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
+import android.support.v7.app.AppCompatActivity
 
 /**
- * The Ещё tab: hosts OthersFragment in fragment_container, so its browser pages stack on the child
+ * The Ещё tab: a toolbar over fragment_container, which hosts OthersFragment, so its browser pages stack on the child
  * back stack.
  */
 class OthersFlowFragment : FlowFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return FrameLayout(inflater.context).apply { id = R.id.fragment_container }
+        return inflater.inflate(R.layout.fragment_flow, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // the tab's toolbar, on which OthersFragment and AppBrowserFragment set title, icon and Up
+        (activity as AppCompatActivity).setSupportActionBar(view.findViewById(R.id.app_toolbar))
         // After recreation the child fragment manager restores OthersFragment itself.
         if (savedInstanceState == null)
             childFragmentManager.beginTransaction()

@@ -165,6 +165,7 @@ object TablesApiOld {
         } else
             table = ApiItem(context, TABLE_TABLE)
 
+        table.put(COLUMN_DEVICE_ID, deviceId)
         table.put(COLUMN_TABLE_NUM, newTableNum)
         table.save()
 

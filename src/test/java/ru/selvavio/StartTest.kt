@@ -1,0 +1,107 @@
+package ru.selvavio
+
+import android.app.Activity
+import android.content.Intent
+import android.support.design.internal.BottomNavigationMenuView
+import android.support.design.widget.BottomNavigationView
+import android.support.v7.widget.CardView
+import android.support.v7.widget.RecyclerView
+import android.widget.TextView
+import com.onesignal.OneSignal
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ru.selvavio.api.SelvaVioApi
+import ru.selvavio.bonuses.LoginActivity
+import ru.selvavio.menu.AppFavoritesItemsFragment
+import ru.selvavio.menu.AppOrdersHistoryFragment
+import ru.selvavio.menu.MenuFlowFragment
+import ru.selvavio.menu.TopMenuFragment
+import stubserver.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() = Stubs.start()
+
+    /** Starts the launcher activity and waits for the activity it opens. */
+    private fun launch(): Intent {
+        val splash = Robolectric.buildActivity(AppSplashActivity::class.java,
+                app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        var next: Intent? = null
+        Stubs.await { next = shadowOf(splash).nextStartedActivity; next != null }
+        return next!!
+    }
+
+    private fun main(intent: Intent): MainActivity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+
+    private fun nav(a: Activity) = a.findViewById<BottomNavigationView>(R.id.bottom_navigation)
+
+    private fun shown(a: MainActivity) = (a.supportFragmentManager.findFragmentById(R.id.activity_fragment_container) as MainFragment)
+            .childFragmentManager.findFragmentById(R.id.fragment_container)
+
+    @Test
+    fun skippedBonusesReachMainWithFiveTabs() {
+        AppPrefs.bonusesSkippedByUser = true
+        val next = launch()
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        val items = nav(main(next)).getChildAt(0) as BottomNavigationMenuView
+        assertEquals(listOf("Бонусы", "Меню", "Заказы", "Акции", "Ещё"),
+                (0 until items.childCount).map { items.getChildAt(it).findViewById<TextView>(R.id.title).text.toString() })
+    }
+
+    @Test
+    fun tokenRoutesByUserInfo() {
+        assertEquals(LoginActivity::class.java.name, launch().component!!.className)
+        // a signed-up user with device id, phone and promo code goes to the main screen, one without device id logs in again
+        for ((phone, device, target) in listOf(Triple("89123456781", "dev1", MainActivity::class.java),
+                Triple("89123456780", null, LoginActivity::class.java))) {
+            val token = SelvaVioApi.sendSmsCode(phone, device).blockingGet().token!!
+            SelvaVioApi.checkSmsCode(token, StubServer.smsCodes[phone]!!).blockingGet()
+            SelvaVioApi.register(token, "Ivan", "").blockingGet()
+            AppPrefs.token = token
+            assertEquals(target.name, launch().component!!.className)
+        }
+    }
+
+    @Test
+    fun fragmentKeyPicksTabAndUpBackGoToShownFragmentFirst() {
+        val orders = main(Intent(app, MainActivity::class.java).putExtra(MainFragment.FRAGMENT_KEY, MainFragment.HISTORY_FRAGMENT_KEY))
+        assertEquals(R.id.miOrders, nav(orders).selectedItemId)
+        assertTrue(shown(orders) is AppOrdersHistoryFragment)
+        // without a key the Меню tab shows; Up first closes what its flow opened (Избранное), then Back leaves
+        val a = main(Intent(app, MainActivity::class.java))
+        assertEquals(R.id.miMenu, nav(a).selectedItemId)
+        val list = a.findViewById<RecyclerView>(R.id.list)
+        Stubs.await { list.childCount > 0 }
+        list.getChildAt(0).let { if (it is CardView) it.getChildAt(0) else it }.performClick()
+        val flow = shown(a) as MenuFlowFragment
+        Stubs.await { flow.childFragmentManager.findFragmentById(R.id.fragment_container) is AppFavoritesItemsFragment }
+        shadowOf(a).clickMenuItem(android.R.id.home)
+        Stubs.await { flow.childFragmentManager.findFragmentById(R.id.fragment_container) is TopMenuFragment }
+        assertFalse(a.isFinishing)
+        a.onBackPressed()
+        assertTrue(a.isFinishing)
+    }
+
+    @Test
+    fun openedNotificationOpensMainOnStockTab() {
+        assertTrue(OneSignal.openNotification())
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        assertEquals(MainFragment.STOCK_FRAGMENT_KEY, next.getStringExtra(MainFragment.FRAGMENT_KEY))
+        assertTrue(next.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
+        // the launcher started meanwhile closes without routing over it
+        val splash = Robolectric.buildActivity(AppSplashActivity::class.java).setup().get()
+        assertTrue(splash.isFinishing && shadowOf(splash).nextStartedActivity == null)
+    }
+}
