@@ -2,13 +2,11 @@ package ru.selvavio.menu
 
 import android.app.Activity
 import android.support.v7.widget.RecyclerView
+import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
-import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
-import android.view.View
-import android.widget.TextView
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,6 +17,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import ru.quaretia.common.getItemsRecursive
 import ru.quaretia.db.BasketItemDao
 import ru.quaretia.service.ApiService
@@ -36,15 +37,15 @@ fun signUp(phone: String = "+7 (912) 345-67-89") {
     AppPrefs.token = token
 }
 
-/** Empties the basket and puts menu items (by id) into it as the item lists' plus button does. */
+/** Puts menu items (by id) into the basket as the item lists' plus button does. */
 fun fillBasket(vararg ids: String) {
-    BasketItemDao.deleteAllObservable().subscribeOn(Schedulers.io()).blockingFirst()
     ApiService.loadOnlineData()
     Stubs.await { ApiService.menuData?.sections?.isNotEmpty() == true }
     val items = ApiService.menuData!!.getItemsRecursive()
     ids.forEach { id -> BasketItemDao.insertOneItemObservable(items.first { it.id == id }).subscribeOn(Schedulers.io()).blockingFirst() }
 }
 
+// each test runs in a sandbox (process) of its own, see MenuUi
 @RunWith(RobolectricTestRunner::class)
 class BasketTest {
     @Before
@@ -66,23 +67,27 @@ class BasketTest {
     }
 
     @Test
+    @Config(instrumentedPackages = [MenuUi.PROCESS + "basket1"])
     fun basketTotalsBonusesAndOrder() {
         signUp()
         fillBasket("101", "101", "301")
         val a = open()
         val list = a.findViewById<RecyclerView>(R.id.list)
-        Stubs.await { list.adapter!!.itemCount == 2 && text(a, R.id.order_bonuses) == "100" && a.findViewById<View>(R.id.do_order_button).isEnabled }
         // items 2 x 390 + 120 = 900, user discount 5% -> 855, zone "Центр": delivery 150 below 1000
+        Stubs.await { text(a, R.id.do_order_button) == "Оформить: 1005 ₽" && text(a, R.id.order_bonuses) == "100" && a.findViewById<View>(R.id.do_order_button).isEnabled }
+        assertEquals(2, list.adapter!!.itemCount)
         assertEquals("900 ₽", text(a, R.id.order_cost))
         assertEquals("150 ₽", text(a, R.id.order_delivery_cost))
         assertEquals("Доставка 150 ₽, бесплатно от 1000 ₽", text(a, R.id.delivery_info_textView))
-        assertEquals("Оформить: 1005 ₽", text(a, R.id.do_order_button))
 
-        // plus on the Филадельфия row: one more in the Room basket and 1395 ₽ (free delivery from 1000)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.plus_button).performClick()
+        // plus on the Филадельфия row: one more in the Room basket, 1225.5 ₽ with free delivery from 1000; minus: back
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        row.findViewById<View>(R.id.plus_button).performClick()
         Stubs.await { text(a, R.id.order_cost) == "1290 ₽" }
         assertEquals(4, BasketItemDao.allSingle.subscribeOn(Schedulers.io()).blockingGet().size)
         assertEquals("Оформить: 1225.5 ₽", text(a, R.id.do_order_button))
+        row.findViewById<View>(R.id.minus_button).performClick()
+        Stubs.await { text(a, R.id.order_cost) == "900 ₽" }
 
         // bonuses: the balance (100) caps them below 30% of the order; more is refused
         assertEquals("100", offBonuses(a, "150"))
@@ -90,7 +95,7 @@ class BasketTest {
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.NEGATIVE).performClick()
         offBonuses(a, "80")
         assertEquals("Использовать 80 бонусов", text(a, R.id.use_bonuses))
-        assertEquals("Оформить: 1145.5 ₽", text(a, R.id.do_order_button))
+        assertEquals("Оформить: 925 ₽", text(a, R.id.do_order_button))
 
         a.findViewById<View>(R.id.do_order_button).performClick()
         val next = shadowOf(a).nextStartedActivity
@@ -100,11 +105,12 @@ class BasketTest {
     }
 
     @Test
+    @Config(instrumentedPackages = [MenuUi.PROCESS + "basket2"])
     fun percentCapMinimumCostAndClosedHours() {
         signUp()
         fillBasket("302")
         val a = open()
-        Stubs.await { text(a, R.id.order_bonuses) == "100" && a.findViewById<View>(R.id.do_order_button).isEnabled }
+        Stubs.await { text(a, R.id.do_order_button) == "Оформить: 235.5 ₽" && text(a, R.id.order_bonuses) == "100" && a.findViewById<View>(R.id.do_order_button).isEnabled }
         // 30% of (90 - 5% + 150 delivery) = 71 is below the balance of 100
         assertEquals("71", offBonuses(a, "71"))
         a.findViewById<View>(R.id.do_order_button).performClick()

@@ -1,10 +1,12 @@
 package ru.selvavio.menu
 
-import android.support.v4.app.Fragment
 import android.os.Looper
+import android.support.v4.app.Fragment
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -13,34 +15,67 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
+import org.robolectric.annotation.Config
 import ru.quaretia.fragments.gallery.GalleryItemsFragment
+import ru.quaretia.service.ApiService
 import ru.selvavio.MainActivity
 import ru.selvavio.Stubs
+import ru.selvavio.menu.MenuUi.await
+import ru.selvavio.menu.MenuUi.clickText
+import ru.selvavio.menu.MenuUi.find
+import java.time.Duration
 
-/** The visible view showing [text] (null if none). */
-fun View.find(text: String): View? = when {
-    !isShown -> null
-    this is TextView && this.text.toString() == text -> this
-    this is ViewGroup -> (0 until childCount).asSequence().mapNotNull { getChildAt(it).find(text) }.firstOrNull()
-    else -> null
-}
+/**
+ * Helpers of the menu tests. Robolectric keeps one class loader for all test classes of a JVM, so the
+ * app's singletons (ApiService, the DAO companions holding the first App's Room database) would outlive
+ * their App: each menu test class takes its own sandbox (a fresh process) through a distinct
+ * @Config(instrumentedPackages = [PROCESS + "<class>"]).
+ */
+object MenuUi {
+    const val PROCESS = "process."
 
-/** Stubs.await that also lets the clock run (data binding redraws on Choreographer frames). */
-fun await(done: () -> Boolean) = Stubs.await { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); done() }
+    /** Fresh stubs/ server; the menu is fetched again, as the App's start may have run before the server. */
+    fun start() {
+        Stubs.start()
+        ApiService.loadOnlineData()
+    }
 
-/** Waits for [text] to show, then clicks the view (or its nearest ancestor) that takes clicks. */
-fun View.clickText(text: String) {
-    await { find(text) != null }
-    var v: View = find(text)!!
-    while (!v.hasOnClickListeners()) v = v.parent as View
-    v.performClick()
+    /** Stubs.await letting the clock run too (data binding redraws on Choreographer frames). */
+    fun await(done: () -> Boolean) = Stubs.await { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); done() }
+
+    /** The shown view with [text], or null. */
+    fun View.find(text: String): View? = when {
+        !isShown -> null
+        this is TextView && this.text.toString() == text -> this
+        this is ViewGroup -> (0 until childCount).asSequence().mapNotNull { getChildAt(it).find(text) }.firstOrNull()
+        else -> null
+    }
+
+    /** Waits for [text], then clicks the view (or nearest ancestor) taking clicks. */
+    fun View.clickText(text: String) {
+        await { find(text) != null }
+        var v: View = find(text)!!
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        v.performClick()
+    }
+
+    /** The view [id] in the row (nearest ancestor having one) of [text]. */
+    fun <T : View> View.inRow(text: String, id: Int): T {
+        await { find(text) != null }
+        var v: View = find(text)!!
+        while (v.findViewById<View>(id) == null) v = v.parent as View
+        return v.findViewById(id)
+    }
+
+    /** Runs a Room query off the main thread. */
+    fun <T> db(query: () -> T): T = Single.fromCallable(query).subscribeOn(Schedulers.io()).blockingGet()
 }
 
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = [MenuUi.PROCESS + "MenuTest"])
 class MenuTest {
     @Before
-    fun setUp() = Stubs.start()
+    fun setUp() = MenuUi.start()
 
     @Test
     fun gridOpensSectionsItemsAndGallery() {
@@ -53,8 +88,7 @@ class MenuTest {
         assertEquals(listOf("Избранное", "Роллы", "Пицца", "Напитки", "Интерьер"), top.data!!.map { it.title })
 
         root.clickText("Роллы") // two subsections: tabs of their items
-        await { shown() is MenuHolderFragment }
-        await { root.find("Филадельфия") != null }
+        await { shown() is MenuHolderFragment && root.find("Филадельфия") != null }
         assertTrue(root.find("Классические") != null && root.find("Запечённые") != null)
 
         activity.onBackPressed()
@@ -66,4 +100,3 @@ class MenuTest {
         await { shown() is GalleryItemsFragment }
     }
 }
-fun View.dump(d: Int = 0) { println("DBG " + " ".repeat(d) + javaClass.simpleName + " shown=" + isShown + " " + width + "x" + height + ((this as? android.widget.TextView)?.text ?: "")); if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).dump(d + 1) }
