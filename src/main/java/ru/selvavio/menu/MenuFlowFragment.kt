@@ -2,17 +2,17 @@ package ru.selvavio.menu
 
 import android.os.Bundle
 import android.support.v4.app.Fragment
+import android.support.v7.app.AppCompatActivity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import ru.quaretia.model.SectionItem
 import ru.selvavio.FlowFragment
 import ru.selvavio.R
 
 /**
- * The Меню tab: hosts TopMenuFragment in fragment_container, so sections and items stack on the
- * child back stack.
+ * The Меню tab: a toolbar over fragment_container, which hosts TopMenuFragment, so sections and
+ * items stack on the child back stack.
  */
 class MenuFlowFragment : FlowFragment() {
 
@@ -26,11 +26,13 @@ class MenuFlowFragment : FlowFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return FrameLayout(inflater.context).apply { id = R.id.fragment_container }
+        return inflater.inflate(R.layout.fragment_flow, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // the tab's toolbar, on which the menu fragments set title, logo and Up
+        (activity as AppCompatActivity).setSupportActionBar(view.findViewById(R.id.app_toolbar))
         if (savedInstanceState == null)
             childFragmentManager.beginTransaction()
                     .add(R.id.fragment_container, TopMenuFragment.newInstance(SectionItem(ROOT_SECTION_ID, "", "Меню")))
