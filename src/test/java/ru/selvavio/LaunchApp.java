@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -24,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * Starts the stubs/ server, then the app the way a launcher would (MAIN/LAUNCHER activity from the
@@ -37,10 +40,19 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LaunchApp {
 
+    /** The server is up before the app is created, as the backend is before a phone starts the app. */
+    @BeforeClass
+    public static void startServer() {
+        Stubs.start();
+    }
+
     @Test
     public void launch() throws Exception {
-        Stubs.start();
         Context context = RuntimeEnvironment.getApplication();
+        // -Dlaunch.skipBonuses=true: a user who skipped the bonus sign-in before
+        if (Boolean.getBoolean("launch.skipBonuses")) {
+            AppPrefs.INSTANCE.setBonusesSkippedByUser(true);
+        }
         // the user allows what the app asks for (READ_PHONE_STATE)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
@@ -62,6 +74,12 @@ public class LaunchApp {
                 shown = Robolectric.buildActivity(nextClass, next).setup().get();
                 shadowOf(Looper.getMainLooper()).idle();
                 next = shadowOf(shown).getNextStartedActivity();
+            }
+            // let the server's answers arrive and the screen settle
+            for (int i = 0; i < 40; i++) {
+                Thread.sleep(50);
+                ShadowSystemClock.advanceBy(Duration.ofMillis(50));
+                shadowOf(Looper.getMainLooper()).idle();
             }
             View root = shown.getWindow().getDecorView();
             dump(root, "");
