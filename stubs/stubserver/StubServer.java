@@ -19,8 +19,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.time.LocalTime;
 import java.util.*;
@@ -29,12 +27,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
-/** Start with {@link #start(int)} (or main [port]); state lives in memory and is cleared on every start. */
+/** Start with {@link #start(int)}; state lives in memory and is cleared on every start. */
 public final class StubServer {
     public static final int DEFAULT_PORT = 18080;
-    /** SMS codes made by request_sms_code, by the phone exactly as sent; lastSmsCode is the newest one. */
+    /** SMS codes made by request_sms_code, by the phone exactly as sent */
     public static final Map<String, String> smsCodes = new ConcurrentHashMap<>();
-    public static volatile String lastSmsCode;
     /** Form fields of every report posted to /acra, and of every sendmail/auth.php and song.php request. */
     public static final List<Map<String, String>> crashReports = new CopyOnWriteArrayList<>(), mails = new CopyOnWriteArrayList<>();
     /** Settings a run or test may change: passwords, secrets, seconds an order takes to be done, opening hours. */
@@ -61,11 +58,6 @@ public final class StubServer {
     /** Sberbank orders by bank orderId; this server never pays them. */
     public static final Map<String, Bank> bank = new LinkedHashMap<>();
 
-    public static void main(String[] args) throws IOException {
-        start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
-        System.out.println("[stubserver] listening on " + base);
-    }
-
     public static synchronized void start(int port) throws IOException {
         // a server left by a copy of this class in another class loader (e.g. another Robolectric sandbox) is stopped too
         if (System.getProperties().get("stubserver.stop") instanceof Runnable stopper) stopper.run();
@@ -76,7 +68,6 @@ public final class StubServer {
             crashReports.clear();
             mails.clear();
             articles.clear();
-            lastSmsCode = null;
             collect(data.get("menu"));
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -94,9 +85,8 @@ public final class StubServer {
 
     private static String readData() throws IOException {
         try (InputStream in = StubServer.class.getResourceAsStream("data.json")) {
-            if (in != null) return new String(in.readAllBytes(), UTF_8);
+            return new String(in.readAllBytes(), UTF_8);
         }
-        return Files.readString(Path.of(System.getProperty("stubserver.data", "stubs/stubserver/data.json")));
     }
 
     private static void collect(JsonElement e) {
@@ -156,7 +146,6 @@ public final class StubServer {
                 String tok = UUID.randomUUID().toString().replace("-", ""), code = String.format("%04d", RND.nextInt(10000));
                 sessions.put(tok, new Session(phone, code, dev));
                 smsCodes.put(phone, code);
-                lastSmsCode = code;
                 System.out.println("[stubserver] SMS code for " + phone + ": " + code);
                 return o("success", true, "token", tok, "lifetime", "300", "message", "Код отправлен на номер " + phone);
             }
@@ -255,8 +244,8 @@ public final class StubServer {
             }
             // tables, songs and staff: rows of the generic store ("Table": DeviceId, table_num; "Song": RequestSongItem keys)
             case "change_table" -> {
-                JsonPrimitive num = val(t);
                 if (dev == null || t == null) return err("WRONG_PARAMS", "Не указано устройство или стол");
+                JsonPrimitive num = val(t);
                 List<JsonObject> mine = find("Table", o("DeviceId", dev));
                 if ("-1".equals(t)) rows("Table").removeAll(mine);
                 else save("Table", o("objectId", mine.isEmpty() ? null : mine.get(0).get("objectId"), "DeviceId", dev, "table_num", num));

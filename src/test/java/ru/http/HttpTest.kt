@@ -1,6 +1,5 @@
 package ru.http
 
-import android.os.Looper
 import android.support.v4.util.Pair
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -9,7 +8,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import ru.selvavio.Stubs
 import stubserver.StubServer
 import java.io.IOException

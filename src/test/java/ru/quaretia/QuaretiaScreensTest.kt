@@ -13,7 +13,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.quaretia.fragments.gallery.GalleryItemsFragment
-import ru.quaretia.model.SectionItem
 import ru.quaretia.service.ApiService
 import ru.selvavio.menu.AppBasketActivity
 import ru.selvavio.menu.MenuUi

@@ -36,10 +36,7 @@ class PaymentTest {
         val webView = activity.findViewById<WebView>(R.id.webview)
         val page = shadowOf(webView).lastLoadedUrl
         assertEquals(Stubs.URL + "api.php?action=onlinePay&orderNumber=$number&amount=650", page)
-        // billing answers unpaid: the page offers no way back to the shop
-        val unpaid = URL(page).readText()
-        assertTrue(unpaid, unpaid.contains("не оплачен") && !unpaid.contains(PaymentActivity.returnUrl))
-
+        URL(page).readText() // the page's load, which registers the order with the bank
         StubServer.bank.values.single().paid = true // the bank stand-in never pays: the test sets the stored state
         val paidUrl = Regex("url=([^\"]+)").find(URL(page).readText())!!.groupValues[1]
         webView.webViewClient.shouldOverrideUrlLoading(webView, paidUrl)

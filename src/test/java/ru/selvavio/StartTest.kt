@@ -18,13 +18,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import ru.selvavio.api.SelvaVioApi
 import ru.selvavio.bonuses.LoginActivity
 import ru.selvavio.menu.AppFavoritesItemsFragment
 import ru.selvavio.menu.AppOrdersHistoryFragment
 import ru.selvavio.menu.MenuFlowFragment
 import ru.selvavio.menu.TopMenuFragment
-import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -65,10 +63,7 @@ class StartTest {
         // a signed-up user with device id, phone and promo code goes to the main screen, one without device id logs in again
         for ((phone, device, target) in listOf(Triple("89123456781", "dev1", MainActivity::class.java),
                 Triple("89123456780", null, LoginActivity::class.java))) {
-            val token = SelvaVioApi.sendSmsCode(phone, device).blockingGet().token!!
-            SelvaVioApi.checkSmsCode(token, StubServer.smsCodes[phone]!!).blockingGet()
-            SelvaVioApi.register(token, "Ivan", "").blockingGet()
-            AppPrefs.token = token
+            AppPrefs.token = Stubs.signUp(phone, "Ivan", device)
             assertEquals(target.name, launch().component!!.className)
         }
     }

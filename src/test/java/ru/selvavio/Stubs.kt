@@ -5,6 +5,7 @@ import org.robolectric.Shadows.shadowOf
 import ru.milara.dadata.api.Api
 import ru.milara.frontpad.FrontpadApi
 import ru.milara.sberbank.SberBankApi
+import ru.selvavio.api.SelvaVioApi
 import stubserver.StubServer
 
 /** Starts the stubs/ server (state cleared) and points the outside services' settings at it. */
@@ -17,6 +18,15 @@ object Stubs {
         SberBankApi.Service.endPoint = URL + "payment/"
         Api.DaDataService.SERVICE_ANDROID_ENDPOINT = URL
         FrontpadApi.FrontpadService.SERVICE_ANDROID_ENDPOINT = URL + "api/"
+    }
+
+    /** Signs [phone] up through the app's API (SMS code, then registration when [name] is given); the token. */
+    @JvmStatic
+    fun signUp(phone: String, name: String? = "Иван", device: String? = null): String {
+        val token = SelvaVioApi.sendSmsCode(phone, device).blockingGet().token!!
+        SelvaVioApi.checkSmsCode(token, StubServer.smsCodes[phone]!!).blockingGet()
+        if (name != null) SelvaVioApi.register(token, name, "").blockingGet()
+        return token
     }
 
     /** Runs the main looper until [done] holds (background calls answer through it), at most 10 s. */

@@ -169,7 +169,7 @@ object Tables{
             tableNumsList.add(tableNum)
         }
         // The checked item is a list position, the selection holds a table number
-        val currentTableNum = AppPreferences.getTableNum(changeTableLisnener.applicationContext)!!.toInt()
+        val currentTableNum = AppPreferences.getTableNumInt(changeTableLisnener.applicationContext)
         // If the stored number is not in the list, nothing starts checked. Pressing the button
         // then passes the current number, and changeTable ignores it.
         var selectedTableNum = currentTableNum

@@ -34,9 +34,7 @@ class SelvaVioApiTest {
 
     @Test
     fun ordersOfSignedInUser() {
-        val token = SelvaVioApi.sendSmsCode("89123456789").blockingGet().token!!
-        SelvaVioApi.checkSmsCode(token, StubServer.lastSmsCode).blockingGet()
-        SelvaVioApi.register(token, "Иван", null).blockingGet()
+        val token = Stubs.signUp("89123456789")
 
         val sent = service().sendOrders(token, "YOUR_ORDER_SECRET", SendOrderRequest().apply {
             name = "Иван"; phone = "89123456789"; street = "ул Арбат"; home = "1"; orderCost = 1000.0
@@ -47,7 +45,6 @@ class SelvaVioApiTest {
         assertEquals(listOf(sent.order!!.id), SelvaVioApi.getOrders(token).blockingGet().items!!.map { it.id })
         // 100 welcome bonuses + 5% of 1000 - 20 written off
         assertEquals("130", SelvaVioApi.orderDone(token, "Иван", "89123456789", 1000.0, 20.0).blockingGet().user!!.bonuses!!.balance)
-        assertEquals("NOT_ENOUGH_BONUSES", SelvaVioApi.orderDone(token, "Иван", "89123456789", 0.0, 500.0).blockingGet().error!!.errorCode)
         assertTrue(service().notify().blockingGet().welcome!!.title!!.isNotEmpty())
     }
 

@@ -29,7 +29,6 @@ import ru.selvavio.MainActivity
 import ru.selvavio.MainFragment
 import ru.selvavio.R
 import ru.selvavio.Stubs
-import ru.selvavio.api.SelvaVioApi
 import ru.selvavio.browser.AppBrowserActivity
 import stubserver.StubServer
 
@@ -58,14 +57,6 @@ class BonusesTest {
     private fun click(a: Activity, id: Int) = a.findViewById<View>(id).let { assertTrue(it.isEnabled); it.performClick() }
 
     private fun idle(seconds: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
-
-    /** A verified SMS session of [phone] on the server, registered as a user when [name] is given. */
-    private fun session(phone: String, name: String?): String {
-        val token = SelvaVioApi.sendSmsCode(phone, "dev").blockingGet().token!!
-        SelvaVioApi.checkSmsCode(token, StubServer.smsCodes[phone]!!).blockingGet()
-        if (name != null) SelvaVioApi.register(token, name, "").blockingGet()
-        return token
-    }
 
     /** Login -> SMS screen for [phone]. */
     private fun login(phone: String): SmsActivity {
@@ -129,7 +120,7 @@ class BonusesTest {
 
     @Test
     fun smsRejectsWrongCodeAndSignsInKnownUser() {
-        session("89123456789", "Иван")
+        Stubs.signUp("89123456789", "Иван", "dev")
         val sms = login("9123456789")
         type(sms, R.id.code_text, "12")
         assertTrue(!sms.findViewById<View>(R.id.accept_button).isEnabled)
@@ -147,7 +138,7 @@ class BonusesTest {
 
     @Test
     fun registrationChecksNamePromoCodeAndPolicy() {
-        val reg: RegistrationActivity = open(Intent(app, RegistrationActivity::class.java).putExtra("TOKEN_KEY", session("89123456780", null)))
+        val reg: RegistrationActivity = open(Intent(app, RegistrationActivity::class.java).putExtra("TOKEN_KEY", Stubs.signUp("89123456780", null, "dev")))
         type(reg, R.id.name_text, "И")
         type(reg, R.id.name_text, "")
         idle(1)

@@ -26,15 +26,11 @@ import ru.quaretia.service.ApiService
 import ru.selvavio.AppPrefs
 import ru.selvavio.R
 import ru.selvavio.Stubs
-import ru.selvavio.api.SelvaVioApi
 import stubserver.StubServer
 
 /** Signs a new user up on the stub server (balance: the hello bonuses) and keeps the token as the app does. */
 fun signUp(phone: String = "+7 (912) 345-67-89") {
-    val token = SelvaVioApi.sendSmsCode(phone).blockingGet().token!!
-    SelvaVioApi.checkSmsCode(token, StubServer.lastSmsCode).blockingGet()
-    SelvaVioApi.register(token, "Иван", null).blockingGet()
-    AppPrefs.token = token
+    AppPrefs.token = Stubs.signUp(phone)
 }
 
 /** Puts menu items (by id) into the basket as the item lists' plus button does. */

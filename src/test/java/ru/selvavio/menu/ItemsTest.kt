@@ -15,7 +15,6 @@ import ru.quaretia.MENU
 import ru.quaretia.OrderItemInfoActivity
 import ru.selvavio.MainActivity
 import ru.selvavio.R
-import ru.selvavio.Stubs
 import ru.selvavio.menu.MenuUi.await
 import ru.selvavio.menu.MenuUi.clickText
 import ru.selvavio.menu.MenuUi.db

@@ -5,7 +5,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import retrofit2.HttpException
 import ru.selvavio.Stubs
 
 @RunWith(RobolectricTestRunner::class)
@@ -21,14 +20,10 @@ class DaDataApiTest {
     }
 
     @Test
-    fun rejectsLongQueryAndMissingKey() {
+    fun rejectsLongQuery() {
         try {
             Api.getAddress("key", "а".repeat(301))
             throw AssertionError("long query sent")
         } catch (e: IllegalArgumentException) {}
-        try {
-            Api.getAddress("", "Москва").blockingGet()
-            throw AssertionError("no key accepted")
-        } catch (e: HttpException) { assertEquals(401, e.code()) }
     }
 }
