@@ -35,9 +35,7 @@ class StartTest {
     private fun launch(): Intent {
         val splash = Robolectric.buildActivity(AppSplashActivity::class.java,
                 app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
-        var next: Intent? = null
-        Stubs.await { next = shadowOf(splash).nextStartedActivity; next != null }
-        return next!!
+        return Stubs.started(splash)
     }
 
     private fun main(intent: Intent): MainActivity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()

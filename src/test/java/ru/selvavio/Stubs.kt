@@ -1,6 +1,11 @@
 package ru.selvavio
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
+import android.support.v4.app.DialogFragment
+import android.support.v4.app.FragmentActivity
+import android.support.v7.app.AlertDialog
 import org.robolectric.Shadows.shadowOf
 import ru.milara.dadata.api.Api
 import ru.milara.frontpad.FrontpadApi
@@ -38,5 +43,21 @@ object Stubs {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
+    }
+
+    /** The next activity [a] starts, once it has started one. */
+    @JvmStatic
+    fun started(a: Activity): Intent {
+        var i: Intent? = null
+        await { i = shadowOf(a).nextStartedActivity; i != null }
+        return i!!
+    }
+
+    /** The AlertDialog of the dialog fragment tagged "dialog" that [a] shows. */
+    @JvmStatic
+    fun dialog(a: FragmentActivity): AlertDialog {
+        await { a.supportFragmentManager.findFragmentByTag("dialog") != null }
+        shadowOf(Looper.getMainLooper()).idle()
+        return (a.supportFragmentManager.findFragmentByTag("dialog") as DialogFragment).dialog as AlertDialog
     }
 }

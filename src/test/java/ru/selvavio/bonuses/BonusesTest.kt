@@ -46,12 +46,6 @@ class BonusesTest {
             @Suppress("UNCHECKED_CAST")
             (Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get())
 
-    private fun next(a: Activity): Intent {
-        var i: Intent? = null
-        Stubs.await { i = shadowOf(a).nextStartedActivity; i != null }
-        return i!!
-    }
-
     private fun type(a: Activity, id: Int, text: String) = a.findViewById<EditText>(id).setText(text)
 
     private fun click(a: Activity, id: Int) = a.findViewById<View>(id).let { assertTrue(it.isEnabled); it.performClick() }
@@ -63,13 +57,7 @@ class BonusesTest {
         val login: LoginActivity = open(Intent(app, LoginActivity::class.java))
         type(login, R.id.phone, phone)
         click(login, R.id.login_button)
-        return open(next(login))
-    }
-
-    private fun dialog(a: RegistrationActivity): AlertDialog {
-        Stubs.await { a.supportFragmentManager.findFragmentByTag("dialog") != null }
-        idle()
-        return (a.supportFragmentManager.findFragmentByTag("dialog") as DialogFragment).dialog as AlertDialog
+        return open(Stubs.started(login))
     }
 
     @Test
@@ -77,13 +65,13 @@ class BonusesTest {
         val sms = login("9123456789")
         type(sms, R.id.code_text, StubServer.smsCodes["89123456789"]!!)
         click(sms, R.id.accept_button)
-        val reg: RegistrationActivity = open(next(sms))
+        val reg: RegistrationActivity = open(Stubs.started(sms))
         type(reg, R.id.name_text, "Иван")
         reg.findViewById<CheckBox>(R.id.confidentiality_check).isChecked = true
         idle(1)
         click(reg, R.id.done_button)
-        dialog(reg).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        val toMain = next(reg)
+        Stubs.dialog(reg).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val toMain = Stubs.started(reg)
         assertEquals(MainFragment.BONUSES_FRAGMENT_KEY, toMain.getStringExtra(MainFragment.FRAGMENT_KEY))
         val main: MainActivity = open(toMain)
         val bonuses = main.findViewById<TextView>(R.id.bonuses_text)
@@ -130,7 +118,7 @@ class BonusesTest {
         Stubs.await { ShadowToast.getTextOfLatestToast() == "Неверный код" }
         type(sms, R.id.code_text, code)
         click(sms, R.id.accept_button)
-        val toMain = next(sms)
+        val toMain = Stubs.started(sms)
         assertEquals(MainActivity::class.java.name, toMain.component!!.className)
         assertEquals(MainFragment.BONUSES_FRAGMENT_KEY, toMain.getStringExtra(MainFragment.FRAGMENT_KEY))
         assertTrue(AppPrefs.token != null)

@@ -19,7 +19,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import ru.braretro.AppAlertDialogFragment
 import ru.quaretia.db.BasketItemDao
 import ru.quaretia.db.OrderHistoryItemDao
 import ru.selvavio.AppPrefs
@@ -41,11 +40,6 @@ class OrderTest {
     }
 
     private fun text(a: OrderActivity, id: Int) = a.findViewById<TextView>(id).text.toString()
-
-    private fun successDialog(a: OrderActivity): AlertDialog {
-        Stubs.await { a.supportFragmentManager.findFragmentByTag("dialog") != null }
-        return (a.supportFragmentManager.findFragmentByTag("dialog") as AppAlertDialogFragment).dialog as AlertDialog
-    }
 
     @Test
     @Config(instrumentedPackages = [MenuUi.PROCESS + "order1"])
@@ -69,7 +63,7 @@ class OrderTest {
         assertEquals("Заказать: 808 ₽", text(a, R.id.do_order_line1))
 
         a.findViewById<View>(R.id.do_order_view).performClick()
-        val dialog = successDialog(a)
+        val dialog = Stubs.dialog(a)
         val sent = SelvaVioApi.getOrders(AppPrefs.token).blockingGet().items!!.single()
         assertEquals("Центр, Тверская", sent.address)
         assertEquals("808.2", sent.totalCost)
@@ -119,7 +113,7 @@ class OrderTest {
         b.findViewById<AppCompatSpinner>(R.id.points_spinner).setSelection(1)
         b.findViewById<View>(R.id.payment_online_radioButton).performClick()
         b.findViewById<View>(R.id.do_order_view).performClick()
-        successDialog(b).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        Stubs.dialog(b).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val pay = shadowOf(b).nextStartedActivity
         assertEquals(PaymentActivity::class.java.name, pay.component!!.className)
