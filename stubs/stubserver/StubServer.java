@@ -232,7 +232,7 @@ public final class StubServer {
                 String num = str(r.p("orderNumber"));
                 if (!orders.containsKey(num)) return html("<p>Заказ № " + esc(num) + " не найден</p>");
                 Bank b = byNumber(num);
-                if (b == null) b = newBank(num, (int) Math.round(r.d("amount") * 100), base + "/api.php?action=order_paid");
+                if (b == null) b = newBank(num, (int) Math.round(r.d("amount")), base + "/api.php?action=order_paid");
                 if (b.paid) return html("<meta http-equiv=\"refresh\" content=\"0;url=" + paidUrl(b) + "\"><a href=\"" + paidUrl(b) + "\">Заказ оплачен</a>");
                 return html("<h3>Оплата заказа № " + esc(num) + "</h3><p>Сумма: " + money(b.amount / 100.0) + " ₽</p><p>Статус: не оплачен</p>"
                         + "<p><a href=\"" + base + "/payment/merchants/pay?mdOrder=" + b.id + "\">Оплатить картой</a></p><p><a href=\"" + base

@@ -31,12 +31,14 @@ class PaymentTest {
         val app = RuntimeEnvironment.getApplication()
         val placed = URL(Stubs.URL + "api.php?action=sendorders2&secret=${StubServer.orderSecret}&name=Ivan&phone=89123456789&product[]=1").readText()
         val number = Regex("\"id\":\"(\\d+)\"").find(placed)!!.groupValues[1]
-        val intent = Intent(app, PaymentActivity::class.java).putExtra("ORDER_NUMBER_KEY", number).putExtra("AMOUNT_KEY", 650.0)
+        // OrderActivity hands over the order's cost in kopecks
+        val intent = Intent(app, PaymentActivity::class.java).putExtra("ORDER_NUMBER_KEY", number).putExtra("AMOUNT_KEY", 650.0 * 100)
         val activity = Robolectric.buildActivity(PaymentActivity::class.java, intent).setup().get()
         val webView = activity.findViewById<WebView>(R.id.webview)
         val page = shadowOf(webView).lastLoadedUrl
-        assertEquals(Stubs.URL + "api.php?action=onlinePay&orderNumber=$number&amount=650", page)
-        URL(page).readText() // the page's load, which registers the order with the bank
+        assertEquals(Stubs.URL + "api.php?action=onlinePay&orderNumber=$number&amount=65000", page)
+        // the page's load registers the order with the bank, which holds the amount in kopecks
+        assertTrue(URL(page).readText().contains("Сумма: 650 ₽"))
         StubServer.bank.values.single().paid = true // the bank stand-in never pays: the test sets the stored state
         val paidUrl = Regex("url=([^\"]+)").find(URL(page).readText())!!.groupValues[1]
         webView.webViewClient.shouldOverrideUrlLoading(webView, paidUrl)

@@ -4,6 +4,7 @@ import com.google.gson.Gson
 
 import io.reactivex.Flowable
 import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
@@ -74,7 +75,12 @@ object ApiService {
             return retrofit.create(RetrofitApi::class.java)
         }
 
+    /** The basket subscription of the newest menu; a new menu ends it (menus may come on two threads at once). */
+    private var basketSubscription: Disposable? = null
+
+    @Synchronized
     internal fun resetBasket(menuData: MenuData) {
+        basketSubscription?.dispose()
         (App.getInstance() as IApp).addToDisposable(
                 Flowable.combineLatest(
                         MENU.db.basketItemDao().getAllFlowable(),
@@ -109,6 +115,7 @@ object ApiService {
                                     // not delivered to its subscribers.
                                     basketDataSubject.onError(it)
                                 })
+                        .also { basketSubscription = it }
         )
     }
 

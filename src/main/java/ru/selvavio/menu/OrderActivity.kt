@@ -8,7 +8,6 @@ import android.databinding.DataBindingUtil
 import android.databinding.Observable
 import android.os.Build
 import android.os.Bundle
-import android.os.PersistableBundle
 import android.support.constraint.ConstraintLayout
 import android.support.design.widget.TextInputEditText
 import android.support.v4.app.DialogFragment
@@ -639,11 +638,11 @@ class OrderActivity : BaseActivity(), AppAlertDialogFragment.OnAppDialogListener
                 }))
     }
 
-    override fun onSaveInstanceState(outState: Bundle?, outPersistentState: PersistableBundle?) {
-        super.onSaveInstanceState(outState, outPersistentState)
-        outState?.putSerializable(ITEM_KEY, mOrderInfo)
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable(ITEM_KEY, mOrderInfo)
 
-        outState?.putDouble(OFF_BONUSES_AMOUNT_KEY, mOffBonusesAmount)
+        outState.putDouble(OFF_BONUSES_AMOUNT_KEY, mOffBonusesAmount)
     }
 
     override fun onDialogDismiss(id: String, args: Bundle?) {

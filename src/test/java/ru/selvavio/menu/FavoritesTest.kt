@@ -1,12 +1,14 @@
 package ru.selvavio.menu
 
 import android.view.View
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import ru.quaretia.service.ApiService
 import ru.selvavio.MainActivity
 import ru.selvavio.R
 import ru.selvavio.menu.MenuUi.await
@@ -30,6 +32,9 @@ class FavoritesTest {
 
         activity.onBackPressed()
         root.clickText("Напитки")
+        // from here on only the newest menu is published: an older (empty) one can't land last
+        await { ApiService.basketDataObservable.value === ApiService.menuData }
+        val published = ApiService.basketDataObservable.skip(1).test()
         root.inRow<View>("Морс клюквенный", R.id.favorite).performClick()
         activity.onBackPressed()
         root.clickText("Избранное")
@@ -37,5 +42,6 @@ class FavoritesTest {
 
         root.inRow<View>("Морс клюквенный", R.id.favorite).performClick() // removed from favourites
         await { root.find("Морс клюквенный") == null && root.find(empty) != null }
+        assertTrue(published.values().isNotEmpty() && published.values().all { it === ApiService.menuData })
     }
 }

@@ -15,6 +15,7 @@ import ru.quaretia.MENU
 import ru.quaretia.OrderItemInfoActivity
 import ru.selvavio.MainActivity
 import ru.selvavio.R
+import ru.selvavio.Stubs
 import ru.selvavio.menu.MenuUi.await
 import ru.selvavio.menu.MenuUi.clickText
 import ru.selvavio.menu.MenuUi.db
@@ -48,6 +49,14 @@ class ItemsTest {
         await { root.inRow<Spinner>("Филадельфия", R.id.modificators).selectedItemPosition == 1 }
         click("Филадельфия", R.id.row_layout)
         await { basket() == listOf("102", "1014") }
+        assertEquals("Лосось, сливочный сыр, огурец", root.inRow<TextView>("Филадельфия", R.id.description).text.toString())
+
+        // the tab's toolbar shows the basket's total; a tap opens the basket
+        val total = activity.findViewById<TextView>(R.id.ordersCountTextView)
+        await { total.text.toString() == "560 ₽" }
+        total.performClick()
+        val basket = Robolectric.buildActivity(AppBasketActivity::class.java, Stubs.started(activity)).setup().get()
+        assertEquals("Корзина", basket.findViewById<View>(R.id.app_toolbar).findViewById<TextView>(android.R.id.title).text.toString())
 
         root.clickText("Калифорния")
         assertEquals(OrderItemInfoActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import ru.quaretia.db.BasketItemDao
@@ -33,10 +34,10 @@ class OrderTest {
     @Before
     fun setUp() = Stubs.start()
 
-    private fun open(bonuses: Double): OrderActivity {
+    private fun open(bonuses: Double): ActivityController<OrderActivity> {
         val intent = Intent(RuntimeEnvironment.getApplication(), OrderActivity::class.java)
                 .putExtra(OrderActivity.OFF_BONUSES_AMOUNT_KEY, bonuses).putExtra(OrderActivity.ARG_LOCATION_ID, "1")
-        return Robolectric.buildActivity(OrderActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(OrderActivity::class.java, intent).setup()
     }
 
     private fun text(a: OrderActivity, id: Int) = a.findViewById<TextView>(id).text.toString()
@@ -47,10 +48,16 @@ class OrderTest {
         signUp()
         AppPrefs.last_order_name = "Иван"
         fillBasket("101", "201")
-        val a = open(50.0)
+        val order = open(50.0)
+        var a = order.get()
         // items 840 - 5% - 50 bonuses = 748, zone "Центр" adds 150 below 1000
         Stubs.await { text(a, R.id.do_order_line1) == "Заказать: 898 ₽" }
         assertEquals("Иван", text(a, R.id.name_EditText))
+        // recreated (e.g. rotated), the form keeps the bonuses to write off and what was typed
+        a.findViewById<EditText>(R.id.comment_EditText).setText("Позвонить за час")
+        a = order.recreate().get()
+        Stubs.await { text(a, R.id.do_order_line1) == "Заказать: 898 ₽" }
+        assertEquals("Позвонить за час", text(a, R.id.comment_EditText))
 
         val street = a.findViewById<AutoCompleteTextView>(R.id.street_view)
         street.setText("Тверская")
@@ -85,7 +92,7 @@ class OrderTest {
     @Config(instrumentedPackages = [MenuUi.PROCESS + "order2"])
     fun fieldChecksRefusedSendAndOnlinePickup() {
         fillBasket("202")
-        val a = open(10.0)
+        val a = open(10.0).get()
         Stubs.await { a.findViewById<AppCompatSpinner>(R.id.points_spinner).adapter?.count == 2 }
         // the order button takes one click a second
         val order = { Thread.sleep(1000); a.findViewById<View>(R.id.do_order_view).performClick() }
@@ -105,7 +112,7 @@ class OrderTest {
         Stubs.await { ShadowToast.getTextOfLatestToast() == "Ошибка отправки заказа" && a.findViewById<View>(R.id.do_order_view).isEnabled }
 
         // online payment at a pickup point: the success dialog leads to PaymentActivity
-        val b = open(0.0)
+        val b = open(0.0).get()
         Stubs.await { b.findViewById<AppCompatSpinner>(R.id.points_spinner).adapter?.count == 2 }
         b.findViewById<EditText>(R.id.name_EditText).setText("Иван")
         b.findViewById<EditText>(R.id.phone).setText("89123456789")
@@ -120,5 +127,6 @@ class OrderTest {
         val number = pay.getStringExtra("ORDER_NUMBER_KEY")!!
         val sent = SelvaVioApi.getOrdersStatuses(arrayOf(number)).blockingGet().items!!.single()
         assertEquals("Самовывоз: пр-кт Мира, 20" to "Оплата онлайн", sent.address to sent.payment)
+        assertEquals(sent.totalCost!!.toDouble() * 100, pay.getDoubleExtra("AMOUNT_KEY", 0.0), 0.001) // in kopecks
     }
 }
