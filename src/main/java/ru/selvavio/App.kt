@@ -10,6 +10,9 @@ import com.evernote.android.job.JobManager
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
+import nl.komponents.kovenant.Kovenant
+import nl.komponents.kovenant.android.androidUiDispatcher
+
 import org.acra.ACRA
 import org.acra.ReportField
 import org.acra.ReportingInteractionMode
@@ -74,6 +77,8 @@ class App : MultiDexApplication(), IApp {
 
     override fun onCreate() {
         super.onCreate()
+        // Kovenant's success, fail and always callbacks run on the main thread, where they touch views.
+        Kovenant.context { callbackContext.dispatcher = androidUiDispatcher() }
 
         try {
             CoreFactory.coreBase.onApplicationCreate(this)

@@ -1,11 +1,12 @@
 package ru.selvavio.acra
 
+import android.app.job.JobScheduler
+import android.content.ComponentName
 import android.content.Intent
+import android.support.v4.app.JobIntentService
 import android.view.View
 import com.evernote.android.job.JobManager
-import com.evernote.android.job.JobProxy
-import com.evernote.android.job.util.JobCat
-import com.evernote.android.job.v21.PlatformJobService
+import com.evernote.android.job.v14.PlatformAlarmService
 import org.acra.sender.SenderService
 import android.widget.EditText
 import org.acra.ACRA
@@ -45,14 +46,20 @@ class CrashReportTest {
         dialog.findViewById<EditText>(R.id.comment).setText("упало при заказе")
         dialog.findViewById<View>(R.id.send_button).performClick()
         assertTrue(activity.isFinishing)
-        // the system runs ACRA's SenderService on the work the dialog enqueued...
-        val work = Intent().putExtra("approveReportsFirst", true).putExtra("acraConfig", dialogIntent.getSerializableExtra("REPORT_CONFIG"))
-        SenderService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java).apply { isAccessible = true }
-                .invoke(Robolectric.buildService(SenderService::class.java).create().get(), work)
-        // ...then android-job's PlatformJobService runs the AcraJob the sender scheduled
-        val request = JobManager.instance().getAllJobRequestsForTag(AcraJob.TAG).single()
-        val job = JobProxy.Common(Robolectric.buildService(PlatformJobService::class.java).get(), JobCat("test"), request.jobId)
-        job.executeJobRequest(job.getPendingRequest(true, true)!!, null)
+        // the system runs the services the app enqueued work for, as its manifest declares them: each
+        // in the app's process, where ACRAPostSender queues the reports for AcraJob
+        val scheduler = app.getSystemService(JobScheduler::class.java)
+        fun runWork(service: Class<out JobIntentService>, work: Intent) {
+            assertTrue(scheduler.allPendingJobs.any { it.service.className == service.name })
+            assertEquals(app.applicationInfo.processName, app.packageManager.getServiceInfo(ComponentName(app, service), 0).processName)
+            JobIntentService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java).apply { isAccessible = true }
+                    .invoke(Robolectric.buildService(service).create().get(), work)
+        }
+        runWork(SenderService::class.java, Intent().putExtra("approveReportsFirst", true)
+                .putExtra("acraConfig", dialogIntent.getSerializableExtra("REPORT_CONFIG")))
+        // ...then android-job's PlatformAlarmService runs the AcraJob the sender scheduled to start now
+        runWork(PlatformAlarmService::class.java, Intent().putExtra("EXTRA_JOB_ID",
+                JobManager.instance().getAllJobRequestsForTag(AcraJob.TAG).single().jobId))
         assertEquals("упало при заказе", StubServer.crashReports.single()["USER_COMMENT"])
         assertTrue(StubServer.crashReports.single()["STACK_TRACE"]!!.contains("boom"))
     }

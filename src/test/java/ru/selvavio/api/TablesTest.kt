@@ -2,16 +2,23 @@ package ru.selvavio.api
 
 import android.app.Activity
 import android.content.Context
+import android.content.DialogInterface
+import android.support.v7.app.AlertDialog
+import android.support.v7.app.AppCompatActivity
+import android.widget.EditText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import ru.selvavio.Stubs
 import ru.selvavio.api.model.SongItem
+import ru.selvavio.restaurant.R
 
 @RunWith(RobolectricTestRunner::class)
 class TablesTest {
@@ -58,14 +65,26 @@ class TablesTest {
         assertEquals("DISCONNECTED_FROM_TABLE", SelvaVioApi.getTable(dev).blockingGet().error!!.errorCode)
     }
 
+    private fun enterDjPassword(dj: IChangeTable, password: String) {
+        Tables.startShowSelectTableDialog(dj)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<EditText>(R.id.editText)!!.setText(password)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
     @Test
-    fun djPasswordIsCheckedBeforeSaving() {
-        Tables.startCheckPasswordAsync("0000", listener) { done++ }
+    fun djPasswordOpensTheTableList() {
+        val dj = object : IChangeTable by listener {
+            override val activity: Activity? = Robolectric.setupActivity(AppCompatActivity::class.java)
+        }
+        enterDjPassword(dj, "0000")
         Stubs.await { message != null }
         assertEquals("Пароль неверный", message)
         assertNull(AppPreferences.getDjPassword(app))
-        Tables.startCheckPasswordAsync("1234", listener) { done++ }
-        Stubs.await { done == 1 }
+        enterDjPassword(dj, "1234")
+        Stubs.await { (ShadowDialog.getLatestDialog() as AlertDialog).listView != null }
+        val tables = (ShadowDialog.getLatestDialog() as AlertDialog).listView.adapter
+        assertEquals(listOf("Стол не выбран", "Диджей 1"), (0..1).map { tables.getItem(it).toString() })
         assertEquals("1234", AppPreferences.getDjPassword(app))
         // the DJ marks the song sung, guests no longer see it, then sung songs are cleared
         SongsApi.addSongToTable(app, 5, SongItem().apply { title = "Yesterday" }).blockingGet()
