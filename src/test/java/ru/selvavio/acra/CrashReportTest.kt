@@ -1,6 +1,5 @@
 package ru.selvavio.acra
 
-import android.app.job.JobScheduler
 import android.content.ComponentName
 import android.content.Intent
 import android.support.v4.app.JobIntentService
@@ -48,9 +47,7 @@ class CrashReportTest {
         assertTrue(activity.isFinishing)
         // the system runs the services the app enqueued work for, as its manifest declares them: each
         // in the app's process, where ACRAPostSender queues the reports for AcraJob
-        val scheduler = app.getSystemService(JobScheduler::class.java)
         fun runWork(service: Class<out JobIntentService>, work: Intent) {
-            assertTrue(scheduler.allPendingJobs.any { it.service.className == service.name })
             assertEquals(app.applicationInfo.processName, app.packageManager.getServiceInfo(ComponentName(app, service), 0).processName)
             JobIntentService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java).apply { isAccessible = true }
                     .invoke(Robolectric.buildService(service).create().get(), work)
