@@ -63,6 +63,7 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     override fun setTitle(title: Int) {
+        mTitle = getText(title)
         findViewById<Toolbar>(R.id.app_toolbar)?.findViewById<TextView>(android.R.id.title)?.setText(title)
     }
 
@@ -71,6 +72,7 @@ open class BaseActivity : AppCompatActivity() {
        // Clears the action bar's built-in title so only the toolbar's own title TextView shows
        // text.
        super.setTitle("")
+        mTitle = title
         findViewById<Toolbar>(R.id.app_toolbar)?.findViewById<TextView>(android.R.id.title)?.setText(title)
     }
 

@@ -30,7 +30,6 @@ import android.webkit.WebViewClient
 import android.widget.Toast
 
 import java.io.IOException
-import java.net.URLDecoder
 
 import ru.garralia.App
 import ru.garralia.AppLog
@@ -72,7 +71,7 @@ open class BrowserFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
         if (args != null) {
             mOriginalUrl = args.getString(URL_KEY, "")
         }
-        setCurrentUrl((args ?: savedInstanceState ?: Bundle()).getString(URL_KEY, ""))
+        setCurrentUrl((savedInstanceState ?: args ?: Bundle()).getString(URL_KEY, ""))
 
         setHasOptionsMenu(true)
     }
@@ -274,15 +273,14 @@ open class BrowserFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
 
     /**
      * Обновление текущего юрл-а.
-     * Декодированный адрес добавляется в историю, если он отличается от последнего.
+     * Адрес добавляется в историю, если он отличается от последнего.
      */
     override fun setCurrentUrl(url: String?) {
         if (url == null || url == "") return
         this.url = url
-        val decodedUrl = URLDecoder.decode(url, "UTF-8")
 
-        if (mCachedHistory.size == 0 || mCachedHistory[mCachedHistory.size - 1] != decodedUrl) {
-            mCachedHistory.add(decodedUrl)
+        if (mCachedHistory.size == 0 || mCachedHistory[mCachedHistory.size - 1] != url) {
+            mCachedHistory.add(url)
         }
     }
 
@@ -313,6 +311,7 @@ open class BrowserFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
             } else {
                 popupWebView!!.visibility = View.GONE
                 mWebViewContainer!!.removeView(popupWebView)
+                popupWebView!!.destroy()
                 popupWebView = null
             }
             return true
@@ -341,7 +340,7 @@ open class BrowserFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
         val sp = PreferenceManager.getDefaultSharedPreferences(App.getInstance())
         val stringBuilder = StringBuilder()
         for (pair in formValues) {
-            stringBuilder.append(String.format("&%s=%s", pair.first, pair.second))
+            stringBuilder.append(String.format("&%s=%s", pair.first, Uri.encode(pair.second)))
         }
         sp.edit().putString("ReserveValues", stringBuilder.toString()).apply()
     }
