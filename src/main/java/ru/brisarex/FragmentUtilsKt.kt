@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment
  * Поиск фрагмента по тэгу в дочерних фрагментах
  */
 fun Fragment.findFragmentByTagRecursive(tag: String): Fragment? {
-    // Looks only in this fragment's direct child manager and does not descend further.
+    // Looks in this fragment's direct child manager first, then in each child's children.
     return this.childFragmentManager.findFragmentByTag(tag)
+            ?: childFragmentManager.fragments.asSequence().mapNotNull { it.findFragmentByTagRecursive(tag) }.firstOrNull()
 }

@@ -64,12 +64,13 @@ class AppTabLayout : TabLayout {
     }
 
     /**
-     * Totals are reset first, and the minimum starts at Int.MAX_VALUE so the first tab's width
-     * replaces it.
+     * Totals and the maximum are reset first, and the minimum starts at Int.MAX_VALUE so the first
+     * tab's width replaces it.
      */
     private fun setupTabs() {
         mFulTextViewWidth = 0.0
         mSizes.clear()
+        mMaxTextViewWidth = 0.0
         mMinTextViewWidth = Integer.MAX_VALUE.toDouble()
 
         val count = tabCount
@@ -82,6 +83,7 @@ class AppTabLayout : TabLayout {
     private fun calcMinMaxValues() {
         mFulTextViewWidth = 0.0
         mSizes.clear()
+        mMaxTextViewWidth = 0.0
         mMinTextViewWidth = Integer.MAX_VALUE.toDouble()
 
         val count = tabCount
@@ -99,6 +101,7 @@ class AppTabLayout : TabLayout {
         val title = tab!!.text
         val view = LayoutInflater.from(context).inflate(R.layout.sub_section_item, null) as TextView
         view.text = title
+        view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
         val width = view.measuredWidth
 
         mSizes.add(width)
