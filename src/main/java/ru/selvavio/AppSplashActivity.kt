@@ -5,12 +5,15 @@ import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import ru.selvavio.api.SelvaVioApi
 import ru.selvavio.bonuses.LoginActivity
 
 class AppSplashActivity : AppCompatActivity() {
+    private val compositeDisposable = CompositeDisposable()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -35,7 +38,7 @@ class AppSplashActivity : AppCompatActivity() {
 
     private fun loadUserInfo() {
         // Reached only after the token null check in onCreate.
-        SelvaVioApi.userInfo(AppPrefs.token!!)
+        compositeDisposable.add(SelvaVioApi.userInfo(AppPrefs.token!!)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -51,14 +54,20 @@ class AppSplashActivity : AppCompatActivity() {
                     }
                 }, { e ->
                     setLoading(false)
-                    // On a network or parse error the user still reaches the menu; the splash is
-                    // not finished.
+                    // On a network or parse error the user still reaches the menu.
                     startActivity(Intent(this@AppSplashActivity, MainActivity::class.java))
+                    finish()
                     AppLog.e(e)
-                })
+                }))
     }
 
     private fun setLoading(b: Boolean) {
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // A reply that comes after destruction is dropped.
+        compositeDisposable.dispose()
     }
 
 }

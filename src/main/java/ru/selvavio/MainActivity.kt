@@ -31,7 +31,7 @@ class MainActivity : AppCompatActivity() {
                     .beginTransaction()
                     .add(R.id.activity_fragment_container, fragment)
                     .commit()
-            intent.extras?.clear()
+            intent.replaceExtras(Bundle())
         }
     }
 

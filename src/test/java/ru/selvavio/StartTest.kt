@@ -2,14 +2,18 @@ package ru.selvavio
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.support.design.internal.BottomNavigationMenuView
 import android.support.design.widget.BottomNavigationView
 import android.support.v7.widget.CardView
 import android.support.v7.widget.RecyclerView
 import android.widget.TextView
 import com.onesignal.OneSignal
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -23,6 +27,7 @@ import ru.selvavio.menu.AppFavoritesItemsFragment
 import ru.selvavio.menu.AppOrdersHistoryFragment
 import ru.selvavio.menu.MenuFlowFragment
 import ru.selvavio.menu.TopMenuFragment
+import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -71,6 +76,8 @@ class StartTest {
         val orders = main(Intent(app, MainActivity::class.java).putExtra(MainFragment.FRAGMENT_KEY, MainFragment.HISTORY_FRAGMENT_KEY))
         assertEquals(R.id.miOrders, nav(orders).selectedItemId)
         assertTrue(shown(orders) is AppOrdersHistoryFragment)
+        // started again with the same launch intent, it shows the default tab
+        assertEquals(R.id.miMenu, nav(main(orders.intent)).selectedItemId)
         // without a key the Меню tab shows; Up first closes what its flow opened (Избранное), then Back leaves
         val a = main(Intent(app, MainActivity::class.java))
         assertEquals(R.id.miMenu, nav(a).selectedItemId)
@@ -96,5 +103,23 @@ class StartTest {
         // the launcher started meanwhile closes without routing over it
         val splash = Robolectric.buildActivity(AppSplashActivity::class.java).setup().get()
         assertTrue(splash.isFinishing && shadowOf(splash).nextStartedActivity == null)
+    }
+
+    @Test
+    fun splashOpensNothingOnceLeftAndClosesOnFailedUserInfo() {
+        AppPrefs.token = "token"
+        // the request made in onCreate goes out after the splash is left
+        val io = TestScheduler()
+        RxJavaPlugins.setIoSchedulerHandler { io }
+        val left = try { Robolectric.buildActivity(AppSplashActivity::class.java).setup() } finally { RxJavaPlugins.reset() }
+        left.pause().stop().destroy()
+        io.triggerActions()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(left.get()).nextStartedActivity)
+        // without the server the user still reaches the main screen, and the splash closes
+        StubServer.stop()
+        val splash = Robolectric.buildActivity(AppSplashActivity::class.java).setup().get()
+        assertEquals(MainActivity::class.java.name, Stubs.started(splash).component!!.className)
+        assertTrue(splash.isFinishing)
     }
 }

@@ -19,6 +19,7 @@ import com.karumi.dexter.listener.single.PermissionListener
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import java.util.regex.Pattern
@@ -45,6 +46,7 @@ import ru.selvavio.api.SelvaVioApi
 class LoginActivity : AppCompatActivity(), View.OnClickListener {
 
     private var mIsAdvancedView : Boolean = false
+    private val compositeDisposable = CompositeDisposable()
 
     companion object {
         const val ADVANCED_VIEW_KEY = "ADVANCED_VIEW_KEY"
@@ -166,7 +168,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
 
     private fun sendSms(){
         val phone = phone?.text?.toString()?.getRusPhone()!!
-        SelvaVioApi.sendSmsCode(phone.getRusPhone("8"), DeviceUtils.getDeviceId(App.instance, "no_permission"))
+        compositeDisposable.add(SelvaVioApi.sendSmsCode(phone.getRusPhone("8"), DeviceUtils.getDeviceId(App.instance, "no_permission"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { setLoading(true) }
@@ -182,10 +184,17 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
                     }
                 }, { e ->
                     setLoading(false)
+                    Toast.makeText(this@LoginActivity, "Ошибка соединения с сервером", Toast.LENGTH_SHORT).show()
                     AppLog.e(e)
-                })
+                }))
     }
 
     private fun setLoading(b: Boolean){
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // A reply that comes after destruction is dropped.
+        compositeDisposable.dispose()
     }
 }

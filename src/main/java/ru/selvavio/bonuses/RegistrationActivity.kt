@@ -184,6 +184,7 @@ class RegistrationActivity : AppCompatActivity(), View.OnClickListener, AppAlert
                     showNotify(r)
                 }, { e ->
                     setLoading(false)
+                    Toast.makeText(this, "Ошибка соединения с сервером", Toast.LENGTH_SHORT).show()
                     AppLog.e(e)
                 }))
     }

@@ -13,6 +13,7 @@ import android.widget.Toast
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import kotlinx.android.synthetic.main.activity_sms.*
@@ -37,6 +38,7 @@ class SmsActivity : AppCompatActivity(), View.OnClickListener {
 
     private lateinit var mToken: String
     private lateinit var mPhone: String
+    private val compositeDisposable = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -98,7 +100,7 @@ class SmsActivity : AppCompatActivity(), View.OnClickListener {
     private fun checkCode() {
         val token_key = mToken
         val codeText = code_text.text.toString()
-        SelvaVioApi.checkSmsCode(token_key, codeText)
+        compositeDisposable.add(SelvaVioApi.checkSmsCode(token_key, codeText)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { setLoading(true) }
@@ -124,13 +126,19 @@ class SmsActivity : AppCompatActivity(), View.OnClickListener {
                         Toast.makeText(this, it?.error?.message ?: "Неизвестная ошибка", Toast.LENGTH_SHORT).show()
                     }
                 }, {
-                    // A failed request is only logged; the user sees no message.
                     setLoading(false)
+                    Toast.makeText(this, "Ошибка соединения с сервером", Toast.LENGTH_SHORT).show()
                     AppLog.e(it)
-                })
+                }))
     }
 
     private fun setLoading(loading: Boolean) {
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // A reply that comes after destruction is dropped.
+        compositeDisposable.dispose()
     }
 
 

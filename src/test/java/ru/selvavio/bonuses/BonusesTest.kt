@@ -13,6 +13,8 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import ru.selvavio.AppPrefs
@@ -42,9 +45,11 @@ class BonusesTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
     }
 
-    private fun <T : Activity> open(intent: Intent): T =
+    private fun <T : Activity> build(intent: Intent): ActivityController<T> =
             @Suppress("UNCHECKED_CAST")
-            (Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get())
+            (Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup())
+
+    private fun <T : Activity> open(intent: Intent): T = build<T>(intent).get()
 
     private fun type(a: Activity, id: Int, text: String) = a.findViewById<EditText>(id).setText(text)
 
@@ -53,16 +58,16 @@ class BonusesTest {
     private fun idle(seconds: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
     /** Login -> SMS screen for [phone]. */
-    private fun login(phone: String): SmsActivity {
+    private fun login(phone: String): ActivityController<SmsActivity> {
         val login: LoginActivity = open(Intent(app, LoginActivity::class.java))
         type(login, R.id.phone, phone)
         click(login, R.id.login_button)
-        return open(Stubs.started(login))
+        return build(Stubs.started(login))
     }
 
     @Test
     fun loginSmsRegistrationReachBonusesTab() {
-        val sms = login("9123456789")
+        val sms = login("9123456789").get()
         type(sms, R.id.code_text, StubServer.smsCodes["89123456789"]!!)
         click(sms, R.id.accept_button)
         val reg: RegistrationActivity = open(Stubs.started(sms))
@@ -109,7 +114,7 @@ class BonusesTest {
     @Test
     fun smsRejectsWrongCodeAndSignsInKnownUser() {
         Stubs.signUp("89123456789", "Иван", "dev")
-        val sms = login("9123456789")
+        val sms = login("9123456789").get()
         type(sms, R.id.code_text, "12")
         assertTrue(!sms.findViewById<View>(R.id.accept_button).isEnabled)
         val code = StubServer.smsCodes["89123456789"]!!
@@ -142,5 +147,60 @@ class BonusesTest {
         idle(1)
         click(reg, R.id.done_button)
         Stubs.await { ShadowToast.getTextOfLatestToast() == "Промокод не найден" }
+    }
+
+    @Test
+    fun recreatedSignInScreensKeepModeTokenAndPhone() {
+        val advanced = build<LoginActivity>(Intent(app, LoginActivity::class.java).putExtra(LoginActivity.ADVANCED_VIEW_KEY, true)).recreate().get()
+        assertEquals(View.GONE, advanced.findViewById<View>(R.id.skip_main).visibility)
+        val sms = login("9123456789")
+        val phone = sms.get().findViewById<TextView>(R.id.phone_label).text.toString()
+        sms.recreate()
+        assertEquals(phone, sms.get().findViewById<TextView>(R.id.phone_label).text.toString())
+        type(sms.get(), R.id.code_text, StubServer.smsCodes["89123456789"]!!)
+        click(sms.get(), R.id.accept_button)
+        val reg = build<RegistrationActivity>(Stubs.started(sms.get())).recreate().get()
+        type(reg, R.id.name_text, "Иван")
+        reg.findViewById<CheckBox>(R.id.confidentiality_check).isChecked = true
+        idle(1)
+        click(reg, R.id.done_button)
+        Stubs.dialog(reg)
+    }
+
+    @Test
+    fun networkFailureIsShownOnEachSignInStep() {
+        val sms = login("9123456789").get()
+        val reg: RegistrationActivity = open(Intent(app, RegistrationActivity::class.java).putExtra("TOKEN_KEY", "token"))
+        val phone: LoginActivity = open(Intent(app, LoginActivity::class.java))
+        StubServer.stop()
+        type(sms, R.id.code_text, "1234")
+        type(reg, R.id.name_text, "Иван")
+        reg.findViewById<CheckBox>(R.id.confidentiality_check).isChecked = true
+        type(phone, R.id.phone, "9123456789")
+        idle(1)
+        for ((a, id) in listOf(sms to R.id.accept_button, reg to R.id.done_button, phone to R.id.login_button)) {
+            ShadowToast.reset()
+            click(a, id)
+            Stubs.await { ShadowToast.getTextOfLatestToast() == "Ошибка соединения с сервером" }
+        }
+    }
+
+    @Test
+    fun replyAfterLeavingOpensNothing() {
+        val phone = build<LoginActivity>(Intent(app, LoginActivity::class.java))
+        type(phone.get(), R.id.phone, "9123456789")
+        val sms = login("9123456780")
+        type(sms.get(), R.id.code_text, StubServer.smsCodes["89123456780"]!!)
+        // the requests run at the click, their replies wait for the main looper
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        try {
+            click(phone.get(), R.id.login_button)
+            click(sms.get(), R.id.accept_button)
+        } finally {
+            RxJavaPlugins.reset()
+        }
+        listOf(phone, sms).forEach { it.pause().stop().destroy() }
+        idle()
+        assertEquals(listOf(null, null), listOf(phone, sms).map { shadowOf(it.get()).nextStartedActivity })
     }
 }
