@@ -115,13 +115,14 @@ class PaymentActivity : AppCompatActivity() {
             //Регистрируем заказ
             registerOrder()
         } else {
-            // The order is registered only on first creation. Recreation restores the number and
-            // amount without loading the page again.
+            // Recreation restores the number and amount, then loads the payment page into the new
+            // web view again.
             orderNumber = savedInstanceState.getString(ORDER_NUMBER_KEY, orderNumber)
 
             // The amount travels as a Double but is kept as an Int, so the fraction is dropped:
             // 499.99 becomes 499.
             amount = savedInstanceState.getDouble(AMOUNT_KEY, amount.toDouble()).toInt()
+            registerOrder()
         }
     }
 
