@@ -34,8 +34,8 @@ public class DeviceUtils {
                     final String androidId = "" + Settings.Secure.getString(context.getContentResolver(),
                             Settings.Secure.ANDROID_ID);
                     // The high 64 bits come from the ANDROID_ID hash. The low 64 bits put the
-                    // device id hash in the upper half and OR in the SIM serial hash.
-                    UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
+                    // device id hash in the upper half and the SIM serial hash in the lower half.
+                    UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));
                     result = deviceUuid.toString();
                 }
                 else {

@@ -73,6 +73,7 @@ object Tables{
                             changeTable.onSuccess()
                         }
                     }, { pojo ->
+                        changeTable.setLoading(false)
                         changeTable.logError(pojo)
                     })
         }

@@ -1,12 +1,16 @@
 package ru.selvavio.api
 
+import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
+import android.preference.PreferenceManager
 import android.support.v7.app.AlertDialog
 import android.support.v7.app.AppCompatActivity
+import android.telephony.TelephonyManager
 import android.widget.EditText
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -14,11 +18,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import ru.selvavio.Stubs
 import ru.selvavio.api.model.SongItem
 import ru.selvavio.restaurant.R
+import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class TablesTest {
@@ -26,10 +32,11 @@ class TablesTest {
     private val dev by lazy { DeviceUtils.getDeviceId(app) }
     @Volatile private var done = 0
     @Volatile private var message: String? = null
+    @Volatile private var loading: Boolean? = null
 
     private val listener = object : IChangeTable {
         override fun onSuccess() { done++ }
-        override fun setLoading(loading: Boolean) {}
+        override fun setLoading(loading: Boolean) { this@TablesTest.loading = loading }
         override fun logError(ex: Throwable?) { message = "error: $ex" }
         override fun hasSongs() = true
         override val activity: Activity? = null
@@ -57,12 +64,39 @@ class TablesTest {
         assertEquals("7", SelvaVioApi.getTable(dev).blockingGet().tableNum)
         assertEquals(listOf("Yesterday"), songsAt(7))
 
-        Tables.changeTableAndDeleteAll(listener, TablesApi.UNSELECTED_TABLE_NUM)
+        Tables.changeTableAndLeaveSongs(listener, 9)
         Stubs.await { done == 2 || message != null }
+        assertEquals(9, AppPreferences.getTableNumInt(app))
+        assertEquals("9", SelvaVioApi.getTable(dev).blockingGet().tableNum)
+        assertEquals(listOf("Yesterday"), songsAt(7))
+
+        Tables.changeTableAndDeleteAll(listener, TablesApi.UNSELECTED_TABLE_NUM)
+        Stubs.await { done == 3 || message != null }
         assertEquals("Выбор стола сброшен", ShadowToast.getTextOfLatestToast())
         assertEquals(-1, AppPreferences.getTableNumInt(app))
         assertEquals(emptyList<String>(), songsAt(7))
         assertEquals("DISCONNECTED_FROM_TABLE", SelvaVioApi.getTable(dev).blockingGet().error!!.errorCode)
+    }
+
+    @Test
+    fun failedTableChangeStopsLoading() {
+        StubServer.stop()
+        Tables.setTable(7, listener)
+        Stubs.await { message != null }
+        assertEquals(false, loading)
+    }
+
+    @Test
+    fun simMovedToAnotherPhoneGivesAnotherDeviceId() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
+        val phone = shadowOf(app.getSystemService(TelephonyManager::class.java))
+        phone.setSimSerialNumber("89701990000000000001")
+        val ids = listOf("355000000000001", "355000000000002").map {
+            phone.setDeviceId(it)
+            PreferenceManager.getDefaultSharedPreferences(app).edit().clear().commit()
+            DeviceUtils.getDeviceId(app)
+        }
+        assertNotEquals(ids[0], ids[1])
     }
 
     private fun enterDjPassword(dj: IChangeTable, password: String) {
