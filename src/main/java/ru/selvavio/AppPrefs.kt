@@ -1,6 +1,7 @@
 package ru.selvavio
 
 import android.content.Context
+import java.net.URLEncoder
 
 import ru.brisarex.getRusPhone
 
@@ -75,7 +76,7 @@ object AppPrefs {
      * and ends "&token=".
      */
     val httpParams: String get() {
-        return "name=${(reg_name ?: last_order_name ?: "")}&" +
+        return "name=${URLEncoder.encode(reg_name ?: last_order_name ?: "", "UTF-8")}&" +
                 "phone=${(reg_phone ?: last_order_phone ?: "").getRusPhone("8")}&" +
                 "token=${token ?: ""}"
     }

@@ -69,7 +69,7 @@ class OthersFragment: BaseFragment(), View.OnClickListener {
         var url : String? = when(view?.id) {
             ru.xzive.avotisushi.R.id.tvFeedback -> "https://menu-server.example/app/frames/feedback.php?" + http_params
             ru.xzive.avotisushi.R.id.tvInfo -> "https://menu-server.example/app/frames/about.php?" + http_params
-            ru.xzive.avotisushi.R.id.tvPayment -> "http://shop-site.example/frames/payment_info.php?" + http_params
+            ru.xzive.avotisushi.R.id.tvPayment -> "https://shop-site.example/frames/payment_info.php?" + http_params
             else -> null
         }
 

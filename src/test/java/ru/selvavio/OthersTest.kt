@@ -34,13 +34,19 @@ class OthersTest {
         shadowOf(Looper.getMainLooper()).idle()
         val main = activity.supportFragmentManager.findFragmentById(R.id.activity_fragment_container)!!
         val flow = main.childFragmentManager.findFragmentById(R.id.fragment_container) as OthersFlowFragment
-        val page = flow.childFragmentManager.findFragmentById(R.id.fragment_container) as AppBrowserFragment
-        assertEquals("https://menu-server.example/app/frames/feedback.php?name=Иван&phone=89123456789&token=",
-                page.arguments!!.getString("URL_KEY"))
+        fun shown() = (flow.childFragmentManager.findFragmentById(R.id.fragment_container) as AppBrowserFragment).arguments!!.getString("URL_KEY")
+        assertEquals("https://menu-server.example/app/frames/feedback.php?name=%D0%98%D0%B2%D0%B0%D0%BD&phone=89123456789&token=", shown())
         assertEquals("Обратная связь", title(activity))
         shadowOf(activity).clickMenuItem(android.R.id.home)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Ещё", title(activity))
+
+        AppPrefs.reg_name = "Ivan & Maria"
+        activity.findViewById<View>(R.id.tvPayment).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("https://shop-site.example/frames/payment_info.php?name=Ivan+%26+Maria&phone=89123456789&token=", shown())
+        shadowOf(activity).clickMenuItem(android.R.id.home)
+        shadowOf(Looper.getMainLooper()).idle()
 
         activity.findViewById<View>(R.id.tvShare).performClick()
         Stubs.await { shadowOf(activity).peekNextStartedActivity() != null }

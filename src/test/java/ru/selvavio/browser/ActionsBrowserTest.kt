@@ -29,7 +29,7 @@ class ActionsBrowserTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         val main = activity.supportFragmentManager.findFragmentById(R.id.activity_fragment_container)!!
         val stock = main.childFragmentManager.findFragmentById(R.id.fragment_container) as AppActionsBrowserFragment
-        assertEquals("https://app-backend.example/frames/stock.php?name=Иван&phone=89123456789&token=tok1",
+        assertEquals("https://app-backend.example/frames/stock.php?name=%D0%98%D0%B2%D0%B0%D0%BD&phone=89123456789&token=tok1",
                 stock.arguments!!.getString("URL_KEY"))
         assertEquals("Акции", activity.findViewById<TextView>(android.R.id.title).text.toString())
     }
