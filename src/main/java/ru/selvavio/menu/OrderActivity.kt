@@ -219,6 +219,10 @@ class OrderActivity : BaseActivity(), AppAlertDialogFragment.OnAppDialogListener
     private fun checkCoupon() {
         val couponText = findViewById<TextInputEditText?>(R.id.coupon_text)
         mCoupon = couponText?.text?.toString()
+        // The previous coupon's discount goes with its name until the new one is checked.
+        mCouponDiscount = 0.0
+        findViewById<AppCompatTextView?>(R.id.coupon_description)?.visibility = View.GONE
+        refreshInfo()
         // An empty coupon field sends no request.
         if (mCoupon.isNullOrEmpty()) return
 
@@ -305,7 +309,7 @@ class OrderActivity : BaseActivity(), AppAlertDialogFragment.OnAppDialogListener
         // skip(1) drops the value textChanges emits on subscription, so the dropdown doesn't open
         // before the user types. Queries run only after 300 ms of quiet, with at least 3
         // characters and changed text.
-        RxTextView.textChanges(findViewById<AutoCompleteTextView>(R.id.street_view))
+        addToDisposable(RxTextView.textChanges(findViewById<AutoCompleteTextView>(R.id.street_view))
             .skip(1)
             .debounce(300, TimeUnit.MILLISECONDS)
             .filter { it.length > 2 }
@@ -352,7 +356,9 @@ class OrderActivity : BaseActivity(), AppAlertDialogFragment.OnAppDialogListener
             }
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(Schedulers.io())
-            .subscribe()
+            // With the activity's subscriptions at destroy, the pending address request goes too.
+            .doOnDispose { subscriber?.safelyDispose() }
+            .subscribe())
     }
 
     /**

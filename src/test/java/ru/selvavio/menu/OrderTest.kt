@@ -10,6 +10,7 @@ import android.widget.EditText
 import android.widget.TextView
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -111,6 +112,16 @@ class OrderTest {
         order()
         Stubs.await { ShadowToast.getTextOfLatestToast() == "Ошибка отправки заказа" && a.findViewById<View>(R.id.do_order_view).isEnabled }
 
+        // a coupon cleared from its field takes its discount along: 520 - 10 bonuses, then 5% off
+        val coupon = a.findViewById<EditText>(R.id.coupon_text)
+        coupon.setText("FIRST5")
+        a.findViewById<View>(R.id.coupon_button).performClick()
+        Stubs.await { text(a, R.id.do_order_line1) == "Заказать: 484 ₽" }
+        coupon.setText("")
+        a.findViewById<View>(R.id.coupon_button).performClick()
+        assertEquals("Заказать: 510 ₽", text(a, R.id.do_order_line1))
+        assertEquals(View.GONE, a.findViewById<View>(R.id.coupon_description).visibility)
+
         // online payment at a pickup point: the success dialog leads to PaymentActivity
         val b = open(0.0).get()
         Stubs.await { b.findViewById<AppCompatSpinner>(R.id.points_spinner).adapter?.count == 2 }
@@ -128,5 +139,14 @@ class OrderTest {
         val sent = SelvaVioApi.getOrdersStatuses(arrayOf(number)).blockingGet().items!!.single()
         assertEquals("Самовывоз: пр-кт Мира, 20" to "Оплата онлайн", sent.address to sent.payment)
         assertEquals(sent.totalCost!!.toDouble() * 100, pay.getDoubleExtra("AMOUNT_KEY", 0.0), 0.001) // in kopecks
+
+        // a street typed just before leaving the form: no suggestions reach the closed form
+        val left = open(0.0)
+        val street = left.get().findViewById<AutoCompleteTextView>(R.id.street_view)
+        street.setText("Арбат")
+        left.pause().stop().destroy()
+        Thread.sleep(2000)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(street.adapter)
     }
 }
