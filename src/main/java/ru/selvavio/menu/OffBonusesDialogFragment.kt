@@ -93,8 +93,9 @@ class OffBonusesDialogFragment : DialogFragment() {
             }
         }
         val dialog = builder.build()
-        dialog.setOnKeyListener { _, keyCode, _ ->
-            if (keyCode == KeyEvent.KEYCODE_BACK) {
+        dialog.setOnKeyListener { _, keyCode, event ->
+            // Once per press: the key up, not also the key down.
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
                 mListener?.onBonusesCanceled()
             }
             // Returning false lets the dialog still handle the key itself.

@@ -1,7 +1,10 @@
 package ru.selvavio.menu
 
 import android.app.Activity
+import android.support.v4.app.Fragment
+import android.support.v4.app.FragmentActivity
 import android.support.v7.widget.RecyclerView
+import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -121,5 +124,29 @@ class BasketTest {
         } finally {
             StubServer.closeHour = 24
         }
+    }
+
+    class Host : Fragment(), OffBonusesDialogFragment.OffBonusesDialogFragmentListener {
+        val calls = mutableListOf<String>()
+        override fun onBonusesSelect(value: Double) { calls += "select $value" }
+        override fun onBonusesCanceled() { calls += "cancel" }
+    }
+
+    @Test
+    @Config(instrumentedPackages = [MenuUi.PROCESS + "basket3"])
+    fun offBonusesDialogAnswersOncePerAction() {
+        val host = Host()
+        Robolectric.buildActivity(FragmentActivity::class.java).setup().get().supportFragmentManager.beginTransaction().add(host, "host").commitNow()
+        fun show(): MaterialDialog {
+            OffBonusesDialogFragment.createInstance(100.0, 50.0).show(host.childFragmentManager, "bonuses")
+            host.childFragmentManager.executePendingTransactions()
+            return ShadowDialog.getLatestDialog() as MaterialDialog
+        }
+        show().getActionButton(DialogAction.POSITIVE).performClick()
+        show().getActionButton(DialogAction.NEGATIVE).performClick()
+        val back = show()
+        back.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        back.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        assertEquals(listOf("select 50.0", "cancel", "cancel"), host.calls)
     }
 }
