@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.support.v4.app.Fragment
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
 import ru.selvavio.R
 import ru.quaretia.AppLog
@@ -55,6 +56,9 @@ class AppOrderItemInfoFragment : OrderItemInfoFragment() {
         })
     }
 
+    // The subscription of the shown modificator, disposed when another one is shown.
+    private var modelDisposable: Disposable? = null
+
     override fun subscribe() {
         (mMenuItemModel as AppMenuItemModel).let { model ->
             val basketFlowable = BasketItemDao.getByIdFlowable(model.modelItem.id, model.modelItem.externalId)
@@ -64,7 +68,8 @@ class AppOrderItemInfoFragment : OrderItemInfoFragment() {
             // Emits whenever either query changes, once both have emitted. Only basket rows with
             // this item's modifiers count, and a row with ordersCount 0 counts as one, so counts 0
             // and 3 give 4.
-            addToDisposable(
+            modelDisposable?.dispose()
+            modelDisposable =
                 Flowable.combineLatest(basketFlowable, favFlowable,
                         BiFunction<List<BarMenuItem>, List<BarMenuItem>, Pair<List<BarMenuItem>, List<BarMenuItem>>> { basketItems, favoriteItems ->
                             Pair(basketItems.filter { basketItem -> basketItem.mods == model.item.mods }, favoriteItems)
@@ -79,7 +84,8 @@ class AppOrderItemInfoFragment : OrderItemInfoFragment() {
                                 // Errors are only logged, and the count and favorite flag keep
                                 // their last values.
                                 AppLog.e(activity, it)
-                            }))
+                            })
+            addToDisposable(modelDisposable)
         }
     }
 
