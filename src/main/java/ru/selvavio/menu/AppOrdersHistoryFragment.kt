@@ -136,18 +136,17 @@ class AppOrdersHistoryFragment : OrdersHistoryFragment<OrderModel>(), ClickHandl
     override fun loadData(reload: Boolean?) {
         addToDisposable(OrderHistoryItemDao.allOrdersWithItemsFlowable
                 .toObservable()
-                .flatMap {
+                .switchMap {
 
                     val ids = it.map {
                         it.order.id
                     }
 
                     // Statuses are requested only for the non-null ids of this emission. Because
-                    // of flatMap, earlier inner combinations stay subscribed when the history
-                    // emits again.
+                    // of switchMap, a new emission of the history drops the earlier combination.
                     Observable.combineLatest<List<OrderWithItems>,
                             OrdersResponse,
-                            Pair<List<OrderWithItems>, OrdersResponse>>(OrderHistoryItemDao.allOrdersWithItemsFlowable.toObservable(),
+                            Pair<List<OrderWithItems>, OrdersResponse>>(Observable.just(it),
                             SelvaVioApi.getOrdersStatuses(ids.filterNotNull().toTypedArray()).toObservable(), BiFunction { basketOrders, webOrders -> Pair(basketOrders, webOrders) })
                 }
                 .map {

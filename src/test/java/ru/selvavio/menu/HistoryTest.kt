@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import ru.brisarex.recyclerview.RecyclerBindingAdapter
 import ru.quaretia.db.BasketItemDao
 import ru.quaretia.db.OrderHistoryItemDao
 import ru.quaretia.model.OrderHistoryItem
@@ -35,7 +36,7 @@ import ru.selvavio.api.model.SendOrderRequest
 import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h1500dp", instrumentedPackages = [MenuUi.PROCESS + "history"]) // room for both rows
+@Config(qualifiers = "h1500dp") // room for both rows
 class HistoryTest {
     @Before
     fun setUp() = Stubs.start()
@@ -58,6 +59,7 @@ class HistoryTest {
     }
 
     @Test
+    @Config(instrumentedPackages = [MenuUi.PROCESS + "history"])
     fun statusesRepeatAndDelete() {
         placeOrder(1, "201")
         StubServer.orderTimer = 0
@@ -98,5 +100,28 @@ class HistoryTest {
         Stubs.await { list.adapter?.itemCount == 1 }
         assertNotEquals("Выполнен", state(0))
         assertEquals(1, OrderHistoryItemDao.allOrdersWithItemsFlowable.subscribeOn(Schedulers.io()).blockingFirst().size)
+    }
+
+    @Test
+    @Config(instrumentedPackages = [MenuUi.PROCESS + "history2"])
+    fun ordersPlacedWhileShownComeWithTheirStatuses() {
+        placeOrder(1, "201")
+        val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("FRAGMENT_KEY", "HISTORY_FRAGMENT_KEY")
+        val list = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().findViewById<RecyclerView>(R.id.list)
+        Stubs.await { list.adapter?.itemCount == 1 }
+        // the states of every list the screen is handed
+        @Suppress("UNCHECKED_CAST") val adapter = list.adapter as RecyclerBindingAdapter<OrderModel>
+        val shown = mutableListOf<List<String?>>()
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { shown += adapter.items.map { it.orderWithItems.order.state } }
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) = onChanged()
+            override fun onItemRangeChanged(positionStart: Int, itemCount: Int) = onChanged()
+        })
+        placeOrder(0, "302")
+        placeOrder(0, "301")
+        Stubs.await { adapter.items.size == 3 && adapter.items.all { it.orderWithItems.order.state != null } }
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(shown.toString(), shown.all { null !in it })
     }
 }
