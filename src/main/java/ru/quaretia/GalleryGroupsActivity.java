@@ -2,7 +2,6 @@ package ru.quaretia;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import ru.quaretia.model.SectionItem;
@@ -18,11 +17,8 @@ public class GalleryGroupsActivity extends MenuGroupsActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-
-        setContentView(R.layout.activity_gallery_groups);
-
+    protected int getLayoutResId() {
+        return R.layout.activity_gallery_groups;
     }
 
     @Override

@@ -48,9 +48,15 @@ open class MenuGroupsActivity : BaseActivity() {
 
     private val compositeDisposable = CompositeDisposable()
 
+    /**
+     * The screen's layout, set before its views are looked up; it holds fragment_container and progressBar.
+     */
+    protected open val layoutResId: Int
+        get() = R.layout.activity_menu_groups
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_menu_groups)
+        setContentView(layoutResId)
         mProgressView = findViewById(R.id.progressBar)
         if (savedInstanceState == null) {
             mSectionItem = intent.getSerializableExtra(SECTION_ITEM_KEY) as SectionItem?
@@ -64,9 +70,11 @@ open class MenuGroupsActivity : BaseActivity() {
             else
                 addFragment(newGroupsFragmentInstance(mSectionItem!!))
         } else {
-            // Only the section is restored. The fragment comes back through the fragment manager,
-            // and loadData does not run again.
+            // Only the section is restored. The fragment comes back through the fragment manager;
+            // without one (the load had not ended), loadData runs again.
             mSectionItem = savedInstanceState.getSerializable(SECTION_ITEM_KEY) as SectionItem
+            if (supportFragmentManager.findFragmentByTag("CONTENT_FRAGMENT") == null)
+                loadData()
         }
     }
 

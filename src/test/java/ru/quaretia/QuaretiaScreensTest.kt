@@ -1,6 +1,7 @@
 package ru.quaretia
 
 import android.app.Activity
+import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
 import android.view.View
 import android.widget.TextView
@@ -70,5 +71,25 @@ class QuaretiaScreensTest {
         orderItems.window.decorView.findViewById<View>(R.id.ordersCountTextView).performClick()
         assertEquals(AppBasketActivity::class.java.name, shadowOf(orderItems).nextStartedActivity.component!!.className)
         assertEquals(listOf("301", "302"), db { MENU.db.basketItemDao().getAll() }.map { it.externalId })
+    }
+
+    @Test
+    fun groupsScreensShowLoadingAndSurviveRecreation() {
+        await { ApiService.menuData?.sections?.size == 4 }
+        val (_, _, drinks, gallery) = ApiService.menuData!!.sections!!
+        // the gallery groups screen shows its spinner while loading, and hides it after
+        GalleryGroupsActivity.startActivity(host, gallery)
+        val galleryController = Robolectric.buildActivity(GalleryGroupsActivity::class.java, shadowOf(host).nextStartedActivity)
+        val progress = galleryController.create().get().findViewById<View>(R.id.progressBar)
+        assertEquals(View.VISIBLE, progress.visibility)
+        galleryController.start().postCreate(null).resume().visible().get().gallery()
+        assertEquals(View.GONE, progress.visibility)
+
+        // recreated (rotated) before its load ends, the screen loads again
+        MenuGroupsActivity.startActivity(host, drinks)
+        val intent = shadowOf(host).nextStartedActivity
+        val state = Bundle()
+        Robolectric.buildActivity(MenuGroupsActivity::class.java, intent).create().saveInstanceState(state).destroy()
+        Robolectric.buildActivity(MenuGroupsActivity::class.java, intent).setup(state).get().shows("Морс клюквенный")
     }
 }
