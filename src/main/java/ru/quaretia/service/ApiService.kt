@@ -202,7 +202,7 @@ object ApiService {
     }
 
     private fun loadMenuDataFromDiskObservable(): Single<MenuData> {
-        return Single.just(loadMenuDataFromDisk())
+        return Single.fromCallable { loadMenuDataFromDisk() }
     }
 
     private fun loadMenuDataFromDisk(): MenuData {

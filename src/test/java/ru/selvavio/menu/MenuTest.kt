@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import io.reactivex.Single
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.quaretia.fragments.gallery.GalleryItemsFragment
 import ru.quaretia.service.ApiService
+import ru.quaretia.service.CacheStore
 import ru.selvavio.MainActivity
 import ru.selvavio.Stubs
 import ru.selvavio.menu.MenuUi.await
@@ -98,5 +101,21 @@ class MenuTest {
         activity.onBackPressed()
         root.clickText("Интерьер") // images: the gallery
         await { shown() is GalleryItemsFragment }
+    }
+
+    @Test
+    fun storedMenuIsReadOnTheIoScheduler() {
+        val io = TestScheduler()
+        RxJavaPlugins.setIoSchedulerHandler { io }
+        try {
+            val published = ApiService.apiDataObservable.test()
+            CacheStore.setValue("MenuData", """{"sections":[{"id":"1","title":"Старое"}]}""")
+            ApiService.resetMenuDataObservable() // as at the app's start, on the main thread
+            CacheStore.setValue("MenuData", """{"sections":[{"id":"1","title":"Новое"}]}""")
+            io.triggerActions()
+            assertTrue(published.values().any { it.sections?.firstOrNull()?.title == "Новое" })
+        } finally {
+            RxJavaPlugins.reset()
+        }
     }
 }
