@@ -2,6 +2,7 @@ package ru.quaretia
 
 import android.app.Activity
 import android.os.Bundle
+import android.os.Looper
 import android.support.v7.app.AppCompatActivity
 import android.view.View
 import android.widget.TextView
@@ -57,6 +58,15 @@ class QuaretiaScreensTest {
         open { MenuItemsActivity.startActivity(it, drinks) }.shows("Морс клюквенный")
         open { MenuItemInfoActivity.startActivity(it, "Напитки", 1, items, false) }.shows("Чай зелёный")
 
+        // a destroyed screen whose menu was made twice no longer refreshes its basket total
+        OrderItemsActivity.startActivity(host, drinks)
+        val gone = Robolectric.buildActivity(OrderItemsActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        gone.get().invalidateOptionsMenu()
+        shadowOf(Looper.getMainLooper()).idle()
+        val goneTotal = gone.get().findViewById<TextView>(R.id.ordersCountTextView)
+        gone.pause().stop().destroy()
+        goneTotal.text = ""
+
         val orderItems = open { OrderItemsActivity.startActivity(it, drinks) }
         orderItems.window.decorView.inRow<View>("Морс клюквенный", ru.selvavio.R.id.row_layout).performClick()
         val total = { a: AppCompatActivity -> a.window.decorView.findViewById<TextView>(R.id.ordersCountTextView)?.text.toString() }
@@ -71,6 +81,7 @@ class QuaretiaScreensTest {
         orderItems.window.decorView.findViewById<View>(R.id.ordersCountTextView).performClick()
         assertEquals(AppBasketActivity::class.java.name, shadowOf(orderItems).nextStartedActivity.component!!.className)
         assertEquals(listOf("301", "302"), db { MENU.db.basketItemDao().getAll() }.map { it.externalId })
+        assertEquals("", goneTotal.text.toString())
     }
 
     @Test

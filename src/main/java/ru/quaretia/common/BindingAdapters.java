@@ -160,8 +160,11 @@ public class BindingAdapters {
                                 // данное значение из биндинга
                                 return;
                             }
-                            // обёрнуто значение, генерируем событие оповещения
-                            newTextAttrChanged.onChange();
+                            // обёрнуто значение, генерируем событие оповещения (a one-way
+                            // selectedValue comes without the listener)
+                            if (newTextAttrChanged != null) {
+                                newTextAttrChanged.onChange();
+                            }
                         }
 
                         @Override

@@ -99,11 +99,11 @@ open class MenuItemInfoFragment : BaseFragment() {
     }
 
     open fun onFavoriteClick(barMenuItem: BarMenuItem) {
-        // The toggle runs on the io thread and its result is dropped. The favorite flag on the
-        // model changes only through the flowable in subscribe.
+        // The toggle runs on the io thread and its result is dropped; an error is logged. The
+        // favorite flag on the model changes only through the flowable in subscribe.
         ObservableUtils.makeObservable(Callable { FavoriteItemDao.toogleFavorite(barMenuItem) })
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe()
+                .subscribe({}, { error -> AppLog.e(activity, error) })
     }
 
 

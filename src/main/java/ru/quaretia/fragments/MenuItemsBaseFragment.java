@@ -25,6 +25,7 @@ import java.util.concurrent.Callable;
 import ru.brisarex.recyclerview.RecyclerBindingAdapter;
 import ru.braretro.BaseFragment;
 import ru.quaretia.App;
+import ru.quaretia.AppLog;
 import ru.quaretia.R;
 import ru.quaretia.common.ObservableUtils;
 import ru.quaretia.db.FavoriteItemDao;
@@ -84,7 +85,7 @@ public abstract class MenuItemsBaseFragment extends BaseFragment implements Swip
     }
 
     public void onFavoriteClick(BarMenuItem barMenuItem) {
-        // The toggle runs on the io scheduler and its result is ignored.
+        // The toggle runs on the io scheduler and its result is ignored; an error is logged.
         ObservableUtils.makeObservable(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
@@ -92,7 +93,7 @@ public abstract class MenuItemsBaseFragment extends BaseFragment implements Swip
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(result -> { }, error -> AppLog.INSTANCE.e(getActivity(), error));
     }
 
     protected abstract RecyclerBindingAdapter createAdapter();

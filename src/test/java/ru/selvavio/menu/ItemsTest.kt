@@ -1,5 +1,8 @@
 package ru.selvavio.menu
 
+import android.app.Activity
+import android.os.Looper
+import android.support.v7.widget.AppCompatSpinner
 import android.view.View
 import android.widget.Spinner
 import android.widget.TextView
@@ -13,6 +16,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.quaretia.MENU
 import ru.quaretia.OrderItemInfoActivity
+import ru.quaretia.common.BindingAdapters
+import ru.quaretia.common.getItemsRecursive
+import ru.quaretia.service.ApiService
 import ru.selvavio.MainActivity
 import ru.selvavio.R
 import ru.selvavio.Stubs
@@ -61,5 +67,18 @@ class ItemsTest {
         root.clickText("Калифорния")
         assertEquals(OrderItemInfoActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
-}
 
+    @Test
+    fun modificatorSpinnerBoundOneWay() {
+        fun item() = ApiService.menuData?.getItemsRecursive()?.firstOrNull { it.title == "Филадельфия" }
+        await { item() != null }
+        val mods = item()!!.modificators!!
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val spinner = AppCompatSpinner(activity).also { activity.setContentView(it) }
+        BindingAdapters.bindSpinnerData(spinner, null, null, mods, 0, 0) // no selectedValueAttrChanged
+        await { spinner.selectedView != null }
+        spinner.setSelection(1)
+        await { spinner.selectedView?.findViewById<TextView>(android.R.id.text1)?.text == mods[1].weight }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}

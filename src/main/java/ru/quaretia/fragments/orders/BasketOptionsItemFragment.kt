@@ -74,6 +74,8 @@ open class BasketOptionsItemFragment : Fragment() {
 
     private fun subscribe() {
         setLoading(true)
+        // A menu made again subscribes again; the previous menu's subscription ends here.
+        mSubscriber?.dispose()
         mSubscriber = MENU.db.basketItemDao()
                 .getAllFlowable()
                 .subscribeOn(Schedulers.io())
