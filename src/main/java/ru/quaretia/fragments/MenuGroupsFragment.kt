@@ -95,9 +95,9 @@ open class MenuGroupsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshList
     private fun setFirstVisibleItemPosition(position: Int) {
         val recyclerViewState = mListView!!.layoutManager
         if (recyclerViewState != null) {
-            val visibleItemsCount = recyclerViewState.childCount
-            // Restores the position only when it is below the number of children currently
-            // attached to the layout manager. -1 means no position was saved.
+            val visibleItemsCount = recyclerViewState.itemCount
+            // Restores the position only when it is below the number of items in the adapter.
+            // -1 means no position was saved.
             if (position != -1 && position < visibleItemsCount) {
                 recyclerViewState.scrollToPosition(position)
             }

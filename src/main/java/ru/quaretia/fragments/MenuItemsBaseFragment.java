@@ -183,8 +183,8 @@ public abstract class MenuItemsBaseFragment extends BaseFragment implements Swip
         RecyclerView.LayoutManager layoutManager = mListView.getLayoutManager();
         if (layoutManager == null)
             return;
-        int itemsCount = layoutManager.getChildCount();
-        // NO_POSITION or a position at or past the manager's current child count is ignored.
+        int itemsCount = layoutManager.getItemCount();
+        // NO_POSITION or a position at or past the adapter's item count is ignored.
         if (position == RecyclerView.NO_POSITION || position >= itemsCount)
             return;
         layoutManager.scrollToPosition(position);

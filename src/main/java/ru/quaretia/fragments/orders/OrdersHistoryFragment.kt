@@ -170,9 +170,8 @@ abstract class OrdersHistoryFragment<T : ISamable> : BaseFragment(), SwipeRefres
     private fun setFirstVisibleItemPosition(position: Int) {
         val layoutManager = mListView!!.layoutManager
         if (layoutManager != null) {
-            val itemsSize = layoutManager.childCount
-            // Scrolls only when the saved position is below the number of child views the manager
-            // holds right now.
+            val itemsSize = layoutManager.itemCount
+            // Scrolls only when the saved position is below the number of items in the adapter.
             if (position != RecyclerView.NO_POSITION && position < itemsSize) {
                 layoutManager.scrollToPosition(position)
             }
