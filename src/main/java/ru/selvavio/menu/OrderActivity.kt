@@ -647,6 +647,8 @@ class OrderActivity : BaseActivity(), AppAlertDialogFragment.OnAppDialogListener
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putSerializable(ITEM_KEY, mOrderInfo)
+        outState.putString(ARG_COUPON, mCoupon)
+        outState.putDouble(ARG_COUPON_DISCOUNT, mCouponDiscount)
 
         outState.putDouble(OFF_BONUSES_AMOUNT_KEY, mOffBonusesAmount)
     }

@@ -6,6 +6,7 @@ import android.support.v7.app.AlertDialog
 import android.support.v7.widget.AppCompatSpinner
 import android.view.View
 import android.widget.AutoCompleteTextView
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import io.reactivex.schedulers.Schedulers
@@ -93,7 +94,8 @@ class OrderTest {
     @Config(instrumentedPackages = [MenuUi.PROCESS + "order2"])
     fun fieldChecksRefusedSendAndOnlinePickup() {
         fillBasket("202")
-        val a = open(10.0).get()
+        val form = open(10.0)
+        var a = form.get()
         Stubs.await { a.findViewById<AppCompatSpinner>(R.id.points_spinner).adapter?.count == 2 }
         // the order button takes one click a second
         val order = { Thread.sleep(1000); a.findViewById<View>(R.id.do_order_view).performClick() }
@@ -117,7 +119,10 @@ class OrderTest {
         coupon.setText("FIRST5")
         a.findViewById<View>(R.id.coupon_button).performClick()
         Stubs.await { text(a, R.id.do_order_line1) == "Заказать: 484 ₽" }
-        coupon.setText("")
+        // the applied coupon outlives a recreation
+        a = form.recreate().get()
+        Stubs.await { text(a, R.id.do_order_line1) == "Заказать: 484 ₽" }
+        a.findViewById<EditText>(R.id.coupon_text).setText("")
         a.findViewById<View>(R.id.coupon_button).performClick()
         assertEquals("Заказать: 510 ₽", text(a, R.id.do_order_line1))
         assertEquals(View.GONE, a.findViewById<View>(R.id.coupon_description).visibility)
@@ -127,7 +132,7 @@ class OrderTest {
         Stubs.await { b.findViewById<AppCompatSpinner>(R.id.points_spinner).adapter?.count == 2 }
         b.findViewById<EditText>(R.id.name_EditText).setText("Иван")
         b.findViewById<EditText>(R.id.phone).setText("89123456789")
-        b.findViewById<View>(R.id.pickup_checkBox).performClick()
+        b.findViewById<CompoundButton>(R.id.pickup_checkBox).isChecked = true // the form above kept pickup
         b.findViewById<AppCompatSpinner>(R.id.points_spinner).setSelection(1)
         b.findViewById<View>(R.id.payment_online_radioButton).performClick()
         b.findViewById<View>(R.id.do_order_view).performClick()
