@@ -219,7 +219,7 @@ class OrderActivity : BaseActivity(), AppAlertDialogFragment.OnAppDialogListener
     private fun checkCoupon() {
         val couponText = findViewById<TextInputEditText?>(R.id.coupon_text)
         mCoupon = couponText?.text?.toString()
-        // The previous coupon's discount goes with its name until the new one is checked.
+        // The previous coupon's discount is dropped with its name; a new one comes with its check.
         mCouponDiscount = 0.0
         findViewById<AppCompatTextView?>(R.id.coupon_description)?.visibility = View.GONE
         refreshInfo()
