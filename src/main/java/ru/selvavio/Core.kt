@@ -19,13 +19,12 @@ import ru.quaretia.service.ApiService
 class Core : CoreBase() {
 
     override fun onApplicationCreate(application: Application) {
-        // The notification-opened handler runs outside any activity, so it relies on App.instance
-        // being an App.
+        // The notification-opened handler runs outside any activity, so it reaches the app
+        // through App.instance.
         OneSignal.startInit(application)
                 .setNotificationOpenedHandler {
-                    val instance = App.instance as App
                     // startSplash is cleared before MainActivity starts from the notification.
-                    instance.startSplash = false
+                    App.instance.startSplash = false
 
                     val myIntent = Intent(application, MainActivity::class.java)
                     // This key and value pair is passed on to MainFragment through the intent

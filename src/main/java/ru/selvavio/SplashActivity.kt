@@ -17,8 +17,8 @@ abstract class SplashActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Заставка показывается только при установленном флаге, иначе флаг взводится и активити закрывается
-        if (!(App.instance as App).startSplash) {
-            (App.instance as App).startSplash = true
+        if (!App.instance.startSplash) {
+            App.instance.startSplash = true
             finish()
             return
         }

@@ -64,7 +64,7 @@ open class ErrorDialogFragment : DialogFragment() {
         val view = inflater.inflate(R.layout.activity_error_dialog, container, false)
 
         // The send button below ignores further clicks for one second after an accepted one.
-        mComment = view.findViewById(R.id.comment) as EditText?
+        mComment = view.findViewById(R.id.comment)
         view.findViewById<View>(R.id.send_button).clicks().throttleFirst(1, TimeUnit.SECONDS).subscribe {
             (activity as ErrorDialogActivity).sendCrash(mComment!!.text.toString())
             activity?.finish()

@@ -46,7 +46,7 @@ class SmsActivity : AppCompatActivity(), View.OnClickListener {
         if (getBoolean(R.bool.app_windowLightStatusBar)) {
             setLightNavigationBar()
         }
-        setSupportActionBar(findViewById<View>(R.id.app_toolbar) as Toolbar)
+        setSupportActionBar(findViewById<Toolbar>(R.id.app_toolbar))
         if (supportActionBar != null) {
             supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }

@@ -91,12 +91,12 @@ open class ApiItem() : Serializable {
     }
 
     fun put(field: String, value: Int) {
-        values.put(field, value as Any)
+        values.put(field, value)
         changed = true
     }
 
     fun put(field: String, value: Boolean) {
-        values.put(field, value as Any)
+        values.put(field, value)
         changed = true
     }
 
@@ -110,7 +110,7 @@ open class ApiItem() : Serializable {
      */
     fun put(field: String, value: String?) {
         if (value != null)
-            values.put(field, value as Any)
+            values.put(field, value)
         else
             values.remove(field)
         changed = true
