@@ -30,8 +30,7 @@ object AppPreferences {
     }
 
     fun setTableNumInt(context: Context, tableNumInt: Int) {
-        val s = tableNumInt.toString()
-        setTableNum(context, s)
+        setTableNum(context, tableNumInt.toString())
     }
 
     fun getDjPassword(context: Context): String? {

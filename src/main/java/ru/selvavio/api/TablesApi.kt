@@ -68,8 +68,7 @@ object TablesApi {
 
 
     fun getGarconTables(): JSONObject {
-        val uriSb = Uri.parse(SelvaVioApi.apiUrl()).buildUpon()
-        val uri = uriSb
+        val uri = Uri.parse(SelvaVioApi.apiUrl()).buildUpon()
                 .appendQueryParameter("action", "garcon_tables_list")
                 .build()
 
@@ -174,7 +173,7 @@ object TablesApi {
      * is absent. DJs are notified only on success in both branches.
      */
     fun changeTable(context: Context, newTableNum: Int, deviceId: String): Single<TableResponse> {
-        val request = if (newTableNum != UNSELECTED_TABLE_NUM) {
+        return if (newTableNum != UNSELECTED_TABLE_NUM) {
             SelvaVioApi
                     .changeTable(deviceId, newTableNum.toString())
                     .doOnSuccess {
@@ -191,7 +190,5 @@ object TablesApi {
                         NotificationsApi.sendOnesignalNotification(context, OneSignalSegment.DJS_ONESIGNAL_SEGMENT.value, "changeTable")
                     }
         }
-
-        return request
     }
 }

@@ -98,9 +98,8 @@ class SmsActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun checkCode() {
-        val token_key = mToken
         val codeText = code_text.text.toString()
-        compositeDisposable.add(SelvaVioApi.checkSmsCode(token_key, codeText)
+        compositeDisposable.add(SelvaVioApi.checkSmsCode(mToken, codeText)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { setLoading(true) }

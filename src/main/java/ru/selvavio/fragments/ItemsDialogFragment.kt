@@ -51,7 +51,6 @@ class ItemsDialogFragment : DialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        val dialog = dialog
         val window = dialog.window
         val screenSize = Point()
         window!!.windowManager.defaultDisplay.getSize(screenSize)
