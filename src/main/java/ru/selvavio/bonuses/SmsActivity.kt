@@ -18,6 +18,7 @@ import io.reactivex.schedulers.Schedulers
 
 import kotlinx.android.synthetic.main.activity_sms.*
 
+import ru.quaretia.BR
 import ru.brisarex.getBoolean
 import ru.brisarex.getRusPhone
 import ru.brisarex.getStringExtra
@@ -63,7 +64,7 @@ class SmsActivity : AppCompatActivity(), View.OnClickListener {
             mPhone = savedInstanceState.getString(PHONE_KEY) ?: ""
         }
         // binding variable id of the displayed phone number
-        binding.setVariable(16, mPhone.getRusPhone("8"))
+        binding.setVariable(BR.phone, mPhone.getRusPhone("8"))
         accept_button.setOnClickListener(this)
         // The accept button stays disabled until at least four characters are typed.
         code_text?.afterTextChanged {
