@@ -128,12 +128,12 @@ class PaymentActivity : AppCompatActivity() {
 
     private fun showResultActivity(){
         //Переходим обратно в MainActivity
-        val activity = Intent(application, MainActivity::class.java).putExtra("FRAGMENT_KEY", "HISTORY_FRAGMENT_KEY")
+        val mainIntent = Intent(application, MainActivity::class.java).putExtra("FRAGMENT_KEY", "HISTORY_FRAGMENT_KEY")
         // NEW_TASK is needed because the start goes through the application context, not an
         // activity.
-        activity.flags = Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS or
+        mainIntent.flags = Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS or
                              Intent.FLAG_ACTIVITY_NEW_TASK
-        application.startActivity(activity)
+        application.startActivity(mainIntent)
     }
 
 
@@ -223,12 +223,12 @@ class PaymentActivity : AppCompatActivity() {
          */
         fun startActivity(context: Activity, orderNumber : String, sum : Double) {
             // Create new intent
-            val activity = Intent(context, PaymentActivity::class.java)
-            activity.putExtra(ORDER_NUMBER_KEY, orderNumber)
+            val intent = Intent(context, PaymentActivity::class.java)
+            intent.putExtra(ORDER_NUMBER_KEY, orderNumber)
             // The sum must be put as a Double, because onCreate reads it with getDoubleExtra. An
             // Int extra would be read as the default, 0.
-            activity.putExtra(AMOUNT_KEY, sum)
-            context.startActivity(activity)
+            intent.putExtra(AMOUNT_KEY, sum)
+            context.startActivity(intent)
         }
     }
 }

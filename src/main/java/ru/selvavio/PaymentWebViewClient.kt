@@ -43,14 +43,14 @@ class PaymentWebViewClient(val listener: PaymentWebViewListener) : WebViewClient
                 // server side are ignored.
                 for (key in clientState.keySet()) {
                     val serverObject = server.get(key)
-                    val object1 = clientState.get(key)
+                    val clientObject = clientState.get(key)
                     val equals: Boolean
                     // Byte arrays are compared by content, since == on arrays compares references
                     // in Kotlin.
-                    if (serverObject is ByteArray && object1 is ByteArray) {
-                        equals = Arrays.equals(serverObject, object1)
+                    if (serverObject is ByteArray && clientObject is ByteArray) {
+                        equals = Arrays.equals(serverObject, clientObject)
                     } else {
-                        equals = serverObject == object1
+                        equals = serverObject == clientObject
                     }
                     if (!equals) {
                         success = false

@@ -80,7 +80,7 @@ object SelvaVioApi {
         fun getSongsList(@Query("device_id") deviceId: String, @Query("table_num") tableNum: String?, @Query("dj_password") djPassword: String?, @Query("executed") executed: Boolean?): Single<SongsResponse>
 
         @POST("api.php?action=save_songs")
-        fun saveSongs(@Query("device_id") deviceId: String, @Query("table_num") tableNum: String?, @Query("dj_password") djPassword: String?, @Body authenticatePhoneRequest: RequestBody): Single<SongsResponse>
+        fun saveSongs(@Query("device_id") deviceId: String, @Query("table_num") tableNum: String?, @Query("dj_password") djPassword: String?, @Body body: RequestBody): Single<SongsResponse>
 
         @GET("api.php?action=user_info")
         fun userInfo(@Query("token") token: String): Single<UserInfoResponse>
@@ -290,17 +290,17 @@ object SelvaVioApi {
 
         // The response comes back as a string from this call, so find completes the request before
         // returning.
-        val performPost = Http.instance.performPost(url, data)
+        val response = Http.instance.performPost(url, data)
 
         // A response mentioning a missing class is treated as "no results": the error text is only
         // printed and an empty list is returned.
-        if (performPost.contains("doesn't exist")) {
-            Exception(performPost).printStackTrace()
+        if (response.contains("doesn't exist")) {
+            Exception(response).printStackTrace()
 
             return result
         }
 
-        val jsonObject = AppJSONObject.createJSONObject(performPost)
+        val jsonObject = AppJSONObject.createJSONObject(response)
 
         // A reply without "items" also yields an empty list rather than an error.
         if (!jsonObject.has("items")) {
@@ -314,15 +314,15 @@ object SelvaVioApi {
                 .forEach {
                     // Every key of the returned object is copied into the item; a key whose value
                     // cannot be read is left out and the rest are still copied.
-                    val developerItem = ApiItem(application, className)
+                    val item = ApiItem(application, className)
                     for (key in it.keys()) {
                         try {
-                            developerItem.putAny(key, it.get(key))
+                            item.putAny(key, it.get(key))
                         } catch (exc: JSONException) {
                         }
                     }
 
-                    result.add(developerItem)
+                    result.add(item)
                 }
 
         return result

@@ -72,9 +72,9 @@ object Tables{
                             AppPreferences.setTableNum(changeTable.applicationContext, newTableNum.toString())
                             changeTable.onSuccess()
                         }
-                    }, { pojo ->
+                    }, { e ->
                         changeTable.setLoading(false)
-                        changeTable.logError(pojo)
+                        changeTable.logError(e)
                     })
         }
         catch (e:Throwable){changeTable.logError(e)}
@@ -86,12 +86,12 @@ object Tables{
             val nameValuePairs: ArrayList<Pair<String, String>> = ArrayList()
             nameValuePairs.add(Pair("name", "dj"))
             nameValuePairs.add(Pair("password", password))
-            val o = AppJSONObject.createJSONObject(Http.getInstance().performPost(SelvaVioApi.apiUrl() + "?action=check_password", nameValuePairs.toList()))
+            val response = AppJSONObject.createJSONObject(Http.getInstance().performPost(SelvaVioApi.apiUrl() + "?action=check_password", nameValuePairs.toList()))
             // An error object takes priority over success, and its errorMsg becomes the message
             // passed to fail.
-            if(o.has("error"))
-                throw NotReportException(o.getJSONObject("error").optString("errorMsg") ?: "errorMsg is null")
-            else if(o.optBoolean("success"))
+            if(response.has("error"))
+                throw NotReportException(response.getJSONObject("error").optString("errorMsg") ?: "errorMsg is null")
+            else if(response.optBoolean("success"))
                 // Returning here resolves the promise with Unit, so success runs.
                 return@task
             else{throw NotReportException("Неизвестная ошибка логина")}

@@ -77,14 +77,14 @@ object TablesApi {
                 .performPost(uri.toString())
                 .replace("\ufeff", "")
 
-        val djTables = JSONObject(responseString)
+        val response = JSONObject(responseString)
 
         // A server-side error is raised as NotReportException carrying the server's errorMsg.
-        if (djTables.has("error")) {
-            throw NotReportException(djTables.getJSONObject("error").optString("errorMsg") ?: "errorMsg is null")
+        if (response.has("error")) {
+            throw NotReportException(response.getJSONObject("error").optString("errorMsg") ?: "errorMsg is null")
         }
 
-        return djTables
+        return response
     }
 
     fun isDj(context: Context, tableNum: Int): Boolean {

@@ -155,12 +155,12 @@ object TablesApiOld {
         val query = ParseQuery.getQuery(context, TABLE_TABLE)
         query.whereEqualTo(COLUMN_DEVICE_ID, deviceId)
 
-        val liist = query.find()
+        val list = query.find()
 
         val table: ApiItem
-        if (!liist.isEmpty()) {
+        if (!list.isEmpty()) {
             // Only the first row found for the device is updated.
-            table = liist[0]
+            table = list[0]
             table.values.remove("table_num")
         } else
             table = ApiItem(context, TABLE_TABLE)
