@@ -61,7 +61,7 @@ class AppSplashActivity : AppCompatActivity() {
                 }))
     }
 
-    private fun setLoading(b: Boolean) {
+    private fun setLoading(loading: Boolean) {
     }
 
     override fun onDestroy() {

@@ -211,14 +211,14 @@ class BonusesFragment : BaseFragment(), AppAlertDialogFragment.OnAppDialogListen
         }
     }
 
-    private fun setLoading(b: Boolean) {
+    private fun setLoading(loading: Boolean) {
     }
 
-    override fun onDialogPositiveClick(s: String, args: Bundle?, view: View?) {
+    override fun onDialogPositiveClick(id: String, args: Bundle?, view: View?) {
     }
 
-    override fun onDialogDismiss(s: String, args: Bundle?) {
-        val dialog = childFragmentManager.findFragmentByTag(s) as DialogFragment?
+    override fun onDialogDismiss(id: String, args: Bundle?) {
+        val dialog = childFragmentManager.findFragmentByTag(id) as DialogFragment?
         dialog?.dismiss()
     }
 

@@ -189,7 +189,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
                 }))
     }
 
-    private fun setLoading(b: Boolean){
+    private fun setLoading(loading: Boolean){
     }
 
     override fun onDestroy() {

@@ -153,7 +153,7 @@ class RegistrationActivity : AppCompatActivity(), View.OnClickListener, AppAlert
         }
     }
 
-    private fun setLoading(b: Boolean): Unit {
+    private fun setLoading(loading: Boolean): Unit {
 
     }
 
