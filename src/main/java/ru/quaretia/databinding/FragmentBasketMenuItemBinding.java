@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import ru.quaretia.BR;
 import ru.quaretia.R;
 import ru.quaretia.fragments.orders.OrderItemClickHandler;
 import ru.quaretia.model.BarMenuItem;
@@ -129,10 +130,10 @@ public class FragmentBasketMenuItemBinding extends ViewDataBinding implements On
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // These ids are the same ones passed to notifyPropertyChanged in the setters.
-        if (8 == variableId) {
+        if (BR.item == variableId) {
             setItem((BarMenuItem) variable);
         }
-        else if (4 == variableId) {
+        else if (BR.clickHandler == variableId) {
             setClickHandler((OrderItemClickHandler) variable);
         }
         else {
@@ -148,7 +149,7 @@ public class FragmentBasketMenuItemBinding extends ViewDataBinding implements On
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @Nullable
@@ -162,7 +163,7 @@ public class FragmentBasketMenuItemBinding extends ViewDataBinding implements On
             // new handler takes effect without a rebind.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.clickHandler);
         super.requestRebind();
     }
     @Nullable
@@ -179,8 +180,8 @@ public class FragmentBasketMenuItemBinding extends ViewDataBinding implements On
         return false;
     }
     private boolean onChangeItem(BarMenuItem Item, int fieldId) {
-        // Field id 0 means the whole item changed, so everything item-based is marked.
-        if (fieldId == 0) {
+        // Field id BR._all means the whole item changed, so everything item-based is marked.
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -188,7 +189,7 @@ public class FragmentBasketMenuItemBinding extends ViewDataBinding implements On
         }
         // This only marks 0x4, which refreshes just the count and minus button. Title and cost
         // stay as they were.
-        if (fieldId == 14) {
+        if (fieldId == BR.ordersCount) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

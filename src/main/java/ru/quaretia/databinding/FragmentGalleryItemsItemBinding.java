@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import ru.quaretia.BR;
 import ru.quaretia.R;
 import ru.quaretia.fragments.MenuItemModel;
 
@@ -63,7 +64,7 @@ public class FragmentGalleryItemsItemBinding extends android.databinding.ViewDat
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (10 == variableId) {
+        if (BR.model == variableId) {
             setModel((MenuItemModel) variable);
         }
         else {
@@ -78,7 +79,7 @@ public class FragmentGalleryItemsItemBinding extends android.databinding.ViewDat
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
     @Nullable
@@ -97,7 +98,7 @@ public class FragmentGalleryItemsItemBinding extends android.databinding.ViewDat
         return false;
     }
     private boolean onChangeModel(MenuItemModel Model, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -106,7 +107,7 @@ public class FragmentGalleryItemsItemBinding extends android.databinding.ViewDat
         return false;
     }
     private boolean onChangeModelItem(ru.quaretia.model.BarMenuItem ModelItem, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import ru.quaretia.BR;
 import ru.quaretia.R;
 import ru.quaretia.model.SectionItem;
 
@@ -58,7 +59,7 @@ public class FragmentMenuGroupsItemBinding extends android.databinding.ViewDataB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (8 == variableId) {
+        if (BR.item == variableId) {
             setItem((SectionItem) variable);
         }
         else {
@@ -72,7 +73,7 @@ public class FragmentMenuGroupsItemBinding extends android.databinding.ViewDataB
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @Nullable

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import ru.quaretia.BR;
 import ru.quaretia.R;
 import ru.quaretia.fragments.MenuItemModel;
 
@@ -75,7 +76,7 @@ public class FragmentMenuItemInfoBinding extends android.databinding.ViewDataBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (10 == variableId) {
+        if (BR.model == variableId) {
             setModel((MenuItemModel) variable);
         }
         else {
@@ -90,7 +91,7 @@ public class FragmentMenuItemInfoBinding extends android.databinding.ViewDataBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
     @Nullable
@@ -109,7 +110,7 @@ public class FragmentMenuItemInfoBinding extends android.databinding.ViewDataBin
         return false;
     }
     private boolean onChangeModel(MenuItemModel Model, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -118,7 +119,7 @@ public class FragmentMenuItemInfoBinding extends android.databinding.ViewDataBin
         return false;
     }
     private boolean onChangeModelItem(ru.quaretia.model.BarMenuItem ModelItem, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

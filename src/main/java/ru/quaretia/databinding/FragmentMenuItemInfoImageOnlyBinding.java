@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import ru.selvavio.R;
+import ru.quaretia.BR;
 import ru.quaretia.fragments.MenuItemModel;
 
 /**
@@ -64,9 +65,9 @@ public class FragmentMenuItemInfoImageOnlyBinding extends android.databinding.Vi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 10 is the model variable. Any other id leaves the binding untouched and returns
+        // BR.model is the model variable. Any other id leaves the binding untouched and returns
         // false.
-        if (10 == variableId) {
+        if (BR.model == variableId) {
             setModel((MenuItemModel) variable);
         }
         else {
@@ -83,7 +84,7 @@ public class FragmentMenuItemInfoImageOnlyBinding extends android.databinding.Vi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
     @Nullable
@@ -104,7 +105,7 @@ public class FragmentMenuItemInfoImageOnlyBinding extends android.databinding.Vi
     private boolean onChangeModel(MenuItemModel Model, int fieldId) {
         // Only fieldId 0 marks the model dirty. Any other property id is ignored and returns
         // false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -113,7 +114,7 @@ public class FragmentMenuItemInfoImageOnlyBinding extends android.databinding.Vi
         return false;
     }
     private boolean onChangeModelItem(ru.quaretia.model.BarMenuItem ModelItem, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

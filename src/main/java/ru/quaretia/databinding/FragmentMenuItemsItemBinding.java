@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import ru.quaretia.BR;
 import ru.quaretia.R;
 import ru.quaretia.fragments.MenuItemModel;
 
@@ -84,7 +85,7 @@ public class FragmentMenuItemsItemBinding extends android.databinding.ViewDataBi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (10 == variableId) {
+        if (BR.model == variableId) {
             setModel((MenuItemModel) variable);
         }
         else {
@@ -101,7 +102,7 @@ public class FragmentMenuItemsItemBinding extends android.databinding.ViewDataBi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
     @Nullable
@@ -121,7 +122,7 @@ public class FragmentMenuItemsItemBinding extends android.databinding.ViewDataBi
     }
     private boolean onChangeModel(MenuItemModel Model, int fieldId) {
         // Only fieldId 0 marks the model dirty. Other property ids return false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -130,7 +131,7 @@ public class FragmentMenuItemsItemBinding extends android.databinding.ViewDataBi
         return false;
     }
     private boolean onChangeModelItem(ru.quaretia.model.BarMenuItem ModelItem, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import ru.quaretia.BR;
 import ru.quaretia.fragments.MenuItemModel;
 import ru.quaretia.model.BarMenuItem;
 
@@ -207,13 +208,13 @@ public class FragmentOrderMenuItemInfoBinding extends android.databinding.ViewDa
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (13 == variableId) {
+        if (BR.modsClickHandler == variableId) {
             setModsClickHandler((ru.quaretia.fragments.orders.OrderModsItemClickHandler) variable);
         }
-        else if (4 == variableId) {
+        else if (BR.clickHandler == variableId) {
             setClickHandler((ru.quaretia.fragments.orders.OrderItemClickHandler) variable);
         }
-        else if (10 == variableId) {
+        else if (BR.model == variableId) {
             setModel((ru.quaretia.fragments.MenuItemModel) variable);
         }
         else {
@@ -229,7 +230,7 @@ public class FragmentOrderMenuItemInfoBinding extends android.databinding.ViewDa
             // directly when a click happens.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.modsClickHandler);
         super.requestRebind();
     }
     @Nullable
@@ -242,7 +243,7 @@ public class FragmentOrderMenuItemInfoBinding extends android.databinding.ViewDa
             // Bit 0x10 only re-passes the handler to the included buttons layout.
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.clickHandler);
         super.requestRebind();
     }
     @Nullable
@@ -259,7 +260,7 @@ public class FragmentOrderMenuItemInfoBinding extends android.databinding.ViewDa
             // modelItem.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
     @Nullable
@@ -291,8 +292,8 @@ public class FragmentOrderMenuItemInfoBinding extends android.databinding.ViewDa
         return false;
     }
     private boolean onChangeModelModelItem(BarMenuItem ModelModelItem, int fieldId) {
-        // Field id 0 means every property of modelItem changed, and that maps to bit 0x1.
-        if (fieldId == 0) {
+        // Field id BR._all means every property of modelItem changed, and that maps to bit 0x1.
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -303,31 +304,31 @@ public class FragmentOrderMenuItemInfoBinding extends android.databinding.ViewDa
     private boolean onChangeModel(MenuItemModel Model, int fieldId) {
         // A whole-object change on the model is treated like a new model, bit 0x2. Each other
         // property maps to its own bit so that only the affected views are rebound.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 11) {
+        else if (fieldId == BR.modelItem) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 5) {
+        else if (fieldId == BR.count) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
             return true;
         }
-        else if (fieldId == 12) {
+        else if (fieldId == BR.modsBasketCost) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
             return true;
         }
-        else if (fieldId == 1) {
+        else if (fieldId == BR.basketCost) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -336,13 +337,13 @@ public class FragmentOrderMenuItemInfoBinding extends android.databinding.ViewDa
         return false;
     }
     private boolean onChangeModelItem(BarMenuItem ModelItem, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 14) {
+        else if (fieldId == BR.ordersCount) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }

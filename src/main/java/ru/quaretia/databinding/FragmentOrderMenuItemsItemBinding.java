@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import ru.quaretia.BR;
 import ru.quaretia.R;
 import ru.quaretia.fragments.MenuItemModel;
 import ru.quaretia.fragments.orders.OrderItemClickHandler;
@@ -126,10 +127,10 @@ public class FragmentOrderMenuItemsItemBinding extends ViewDataBinding implement
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (4 == variableId) {
+        if (BR.clickHandler == variableId) {
             setClickHandler((OrderItemClickHandler) variable);
         }
-        else if (10 == variableId) {
+        else if (BR.model == variableId) {
             setModel((MenuItemModel) variable);
         }
         else {
@@ -143,7 +144,7 @@ public class FragmentOrderMenuItemsItemBinding extends ViewDataBinding implement
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.clickHandler);
         super.requestRebind();
     }
     @Nullable
@@ -158,7 +159,7 @@ public class FragmentOrderMenuItemsItemBinding extends ViewDataBinding implement
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
     @Nullable
@@ -177,9 +178,9 @@ public class FragmentOrderMenuItemsItemBinding extends ViewDataBinding implement
         return false;
     }
     private boolean onChangeModel(MenuItemModel Model, int fieldId) {
-        // Field id 0 means any property of the model changed. That can swap the item, so flag 0x1
+        // Field id BR._all means any property of the model changed. That can swap the item, so flag 0x1
         // makes the next pass re-read everything.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -188,14 +189,14 @@ public class FragmentOrderMenuItemsItemBinding extends ViewDataBinding implement
         return false;
     }
     private boolean onChangeModelItem(BarMenuItem ModelItem, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // Field 14 sets only 0x8. That reaches the count block and not the text and image block.
-        if (fieldId == 14) {
+        if (fieldId == BR.ordersCount) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import ru.quaretia.BR;
 import ru.quaretia.model.OrderWithItems;
 
 /**
@@ -69,7 +70,7 @@ public class FragmentOrdersHistoryItemBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 8 is the only variable this layout accepts. Any other id returns false.
-        if (8 == variableId) {
+        if (BR.item == variableId) {
             setItem((OrderWithItems) variable);
         }
         else {
@@ -83,7 +84,7 @@ public class FragmentOrdersHistoryItemBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @Nullable

@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import ru.quaretia.BR;
 import ru.quaretia.model.DefaultModItemModel;
 import ru.quaretia.model.ModItem;
 
@@ -100,12 +101,12 @@ public class LayoutModDefaultItemBinding extends ViewDataBinding implements OnCl
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Ids 4 and 10 are the same ids passed to notifyPropertyChanged. Any other id returns
+        // BR.clickHandler and BR.model are the same ids passed to notifyPropertyChanged. Any other id returns
         // false, so the caller knows this layout has no such variable.
-        if (4 == variableId) {
+        if (BR.clickHandler == variableId) {
             setClickHandler((ru.quaretia.model.OnDefaultModsClickListener) variable);
         }
-        else if (10 == variableId) {
+        else if (BR.model == variableId) {
             setModel((DefaultModItemModel) variable);
         }
         else {
@@ -121,7 +122,7 @@ public class LayoutModDefaultItemBinding extends ViewDataBinding implements OnCl
             // click callbacks read mClickHandler when the click happens.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.clickHandler);
         super.requestRebind();
     }
     @Nullable
@@ -136,7 +137,7 @@ public class LayoutModDefaultItemBinding extends ViewDataBinding implements OnCl
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
     @Nullable
@@ -156,7 +157,7 @@ public class LayoutModDefaultItemBinding extends ViewDataBinding implements OnCl
     }
     private boolean onChangeModelModItem(ModItem ModelModItem, int fieldId) {
         // any property of the mod item changed
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     // Flag 0x1 re-reads the title, cost and count.
                     mDirtyFlags |= 0x1L;
@@ -164,7 +165,7 @@ public class LayoutModDefaultItemBinding extends ViewDataBinding implements OnCl
             return true;
         }
         // count changed
-        else if (fieldId == 5) {
+        else if (fieldId == BR.count) {
             synchronized(this) {
                     // Flag 0x8 is inside 0x1b but outside 0x13, so a count-only change refreshes
                     // just the count text.
@@ -175,7 +176,7 @@ public class LayoutModDefaultItemBinding extends ViewDataBinding implements OnCl
         return false;
     }
     private boolean onChangeModel(DefaultModItemModel Model, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

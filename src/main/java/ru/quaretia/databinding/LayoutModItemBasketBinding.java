@@ -11,6 +11,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import ru.quaretia.BR;
+
 /**
  * Shows one string in the check view. Nothing is observed, so the text changes only through
  * setText.
@@ -66,8 +68,8 @@ public class LayoutModItemBasketBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only id 20 belongs to this layout. Any other id returns false.
-        if (20 == variableId) {
+        // Only BR.text belongs to this layout. Any other id returns false.
+        if (BR.text == variableId) {
             setText((String) variable);
         }
         else {
@@ -81,7 +83,7 @@ public class LayoutModItemBasketBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.text);
         super.requestRebind();
     }
     @Nullable

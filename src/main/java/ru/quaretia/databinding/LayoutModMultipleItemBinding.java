@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import ru.quaretia.BR;
 import ru.quaretia.model.ModItem;
 import ru.quaretia.model.MultipleModItemModel;
 
@@ -75,8 +76,8 @@ public class LayoutModMultipleItemBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only id 10 belongs to this layout. Any other id returns false.
-        if (10 == variableId) {
+        // Only BR.model belongs to this layout. Any other id returns false.
+        if (BR.model == variableId) {
             setModel((MultipleModItemModel) variable);
         }
         else {
@@ -93,7 +94,7 @@ public class LayoutModMultipleItemBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
     @Nullable
@@ -113,7 +114,7 @@ public class LayoutModMultipleItemBinding extends ViewDataBinding {
     }
     private boolean onChangeModelModItem(ModItem ModelModItem, int fieldId) {
         // any property of the mod item changed
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -123,14 +124,14 @@ public class LayoutModMultipleItemBinding extends ViewDataBinding {
     }
     private boolean onChangeModel(MultipleModItemModel Model, int fieldId) {
         // any property of the model changed
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // checked changed
-        else if (fieldId == 3) {
+        else if (fieldId == BR.checked) {
             synchronized(this) {
                     // Flag 0x4 is inside 0xe but not 0xb, so a checked-only change resets the
                     // checkbox state without re-reading the title or cost.

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import ru.quaretia.BR;
 import ru.quaretia.R;
 import ru.quaretia.common.BindingAdapters;
 import ru.quaretia.model.BarMenuItem;
@@ -71,13 +72,13 @@ public class LayoutModSectionBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (8 == variableId) {
+        if (BR.item == variableId) {
             setItem((BarMenuItem) variable);
         }
-        else if (9 == variableId) {
+        else if (BR.modSection == variableId) {
             setModSection((ModSection) variable);
         }
-        else if (7 == variableId) {
+        else if (BR.isBasket == variableId) {
             setIsBasket((Boolean) variable);
         }
         else {
@@ -95,7 +96,7 @@ public class LayoutModSectionBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @Nullable
@@ -109,7 +110,7 @@ public class LayoutModSectionBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.modSection);
         super.requestRebind();
     }
     @Nullable
@@ -121,7 +122,7 @@ public class LayoutModSectionBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.isBasket);
         super.requestRebind();
     }
     @Nullable
@@ -137,9 +138,9 @@ public class LayoutModSectionBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeItem(BarMenuItem Item, int fieldId) {
-        // Field id 0 means every property of the item changed. Other ids return false and request
+        // Field id BR._all means every property of the item changed. Other ids return false and request
         // no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

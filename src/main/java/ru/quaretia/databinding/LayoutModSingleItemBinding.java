@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
+import ru.quaretia.BR;
 import ru.quaretia.R;
 import ru.quaretia.model.ModItem;
 import ru.quaretia.model.SingleModItemModel;
@@ -69,7 +70,7 @@ public class LayoutModSingleItemBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (10 == variableId) {
+        if (BR.model == variableId) {
             setModel((SingleModItemModel) variable);
         }
         else {
@@ -84,7 +85,7 @@ public class LayoutModSingleItemBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
     @Nullable
@@ -104,7 +105,7 @@ public class LayoutModSingleItemBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeModelModItem(ru.quaretia.model.ModItem ModItem, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -113,13 +114,13 @@ public class LayoutModSingleItemBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeModel(SingleModItemModel Model, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 3) {
+        else if (fieldId == BR.checked) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

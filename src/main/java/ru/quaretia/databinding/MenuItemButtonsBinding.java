@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import ru.quaretia.BR;
 import ru.quaretia.R;
 import ru.quaretia.fragments.MenuItemModel;
 import ru.quaretia.fragments.orders.OrderItemClickHandler;
@@ -109,10 +110,10 @@ public class MenuItemButtonsBinding extends ViewDataBinding implements OnClickLi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (4 == variableId) {
+        if (BR.clickHandler == variableId) {
             setClickHandler((OrderItemClickHandler) variable);
         }
-        else if (10 == variableId) {
+        else if (BR.model == variableId) {
             setModel((MenuItemModel) variable);
         }
         else {
@@ -130,7 +131,7 @@ public class MenuItemButtonsBinding extends ViewDataBinding implements OnClickLi
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.clickHandler);
         super.requestRebind();
     }
     @Nullable
@@ -143,7 +144,7 @@ public class MenuItemButtonsBinding extends ViewDataBinding implements OnClickLi
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
     @Nullable
@@ -161,13 +162,13 @@ public class MenuItemButtonsBinding extends ViewDataBinding implements OnClickLi
         return false;
     }
     private boolean onChangeModelModelItem(ru.quaretia.model.BarMenuItem ModelItem, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 14) {
+        else if (fieldId == BR.ordersCount) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -176,13 +177,13 @@ public class MenuItemButtonsBinding extends ViewDataBinding implements OnClickLi
         return false;
     }
     private boolean onChangeModel(ru.quaretia.fragments.MenuItemModel Model, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 11) {
+        else if (fieldId == BR.modelItem) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
