@@ -65,9 +65,9 @@ open class MenuGroupsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshList
                 // position here.
                 return if (layoutManager != null && layoutManager is LinearLayoutManager) {
                     layoutManager.findFirstVisibleItemPosition()
-                } else -1
+                } else RecyclerView.NO_POSITION
             }
-            return -1
+            return RecyclerView.NO_POSITION
         }
 
     protected open val itemResId: Int
@@ -93,13 +93,13 @@ open class MenuGroupsFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshList
      * Установить позицию первого видимого элемента списка [MenuGroupsFragment.firstVisibleItemPosition]
      */
     private fun setFirstVisibleItemPosition(position: Int) {
-        val recyclerViewState = mListView!!.layoutManager
-        if (recyclerViewState != null) {
-            val visibleItemsCount = recyclerViewState.itemCount
+        val layoutManager = mListView!!.layoutManager
+        if (layoutManager != null) {
+            val itemCount = layoutManager.itemCount
             // Restores the position only when it is below the number of items in the adapter.
-            // -1 means no position was saved.
-            if (position != -1 && position < visibleItemsCount) {
-                recyclerViewState.scrollToPosition(position)
+            // NO_POSITION means no position was saved.
+            if (position != RecyclerView.NO_POSITION && position < itemCount) {
+                layoutManager.scrollToPosition(position)
             }
         }
     }
