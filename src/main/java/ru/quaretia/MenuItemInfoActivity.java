@@ -60,12 +60,12 @@ public class MenuItemInfoActivity extends BaseActivity {
             mIndex = getIntent().getIntExtra(INDEX_KEY, 0);
 
             mData = ((DataContainer<BarMenuItem>)getIntent().getSerializableExtra(ITEMS_KEY)).getData();
-            mIsBasket = (Boolean)getIntent().getBooleanExtra(IS_BASKET_KEY, false);
+            mIsBasket = getIntent().getBooleanExtra(IS_BASKET_KEY, false);
 
         }
 
         // Instantiate a ViewPager and a PagerAdapter.
-        ViewPager viewPager = (ViewPager)findViewById(R.id.pager);
+        ViewPager viewPager = findViewById(R.id.pager);
         FragmentStatePagerAdapter pagerAdapter = new ScreenSlidePagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         // ViewPager clamps the index to 0..count-1, so an out-of-range index lands on the first or

@@ -48,8 +48,7 @@ public class CacheStore {
             File file = new File(fileName);
             if (!file.exists())
                 return defaultValue;
-            String value = FileUtils.readFileText(file.getAbsolutePath());
-            return value;
+            return FileUtils.readFileText(file.getAbsolutePath());
         } catch (Throwable e) {
             // Any read failure returns the default, the same as a missing file.
             return defaultValue;

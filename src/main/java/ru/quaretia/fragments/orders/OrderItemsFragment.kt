@@ -17,7 +17,6 @@ import ru.quaretia.fragments.MenuItemsFragment
 import ru.quaretia.model.BarMenuItem
 import ru.quaretia.model.SectionItem
 import ru.quaretia.service.ApiService
-import java.io.Serializable
 
 /**
  * The adapter's own item click and the plus, minus and row callbacks of OrderItemClickHandler are
@@ -34,7 +33,7 @@ open class OrderItemsFragment : MenuItemsFragment(), OrderItemClickHandler {
             val fragment = OrderItemsFragment()
             val bundle = Bundle()
             if (parentGroup != null) {
-                bundle.putSerializable("SECTION_ITEM_KEY", parentGroup as Serializable)
+                bundle.putSerializable("SECTION_ITEM_KEY", parentGroup)
             }
             fragment.arguments = bundle
             return fragment
@@ -128,7 +127,7 @@ open class OrderItemsFragment : MenuItemsFragment(), OrderItemClickHandler {
                     mData.clear()
                     mData.addAll(it?.toList() ?: listOf())
                     setLoading(false)
-                    mAdapter.updateList(mData?.map { map -> MENU.factory.newInstanceMenuItemModel(map, false, mSectionItem) }?.toList() ?: listOf<MenuItemModel>())
+                    mAdapter.updateList(mData?.map { item -> MENU.factory.newInstanceMenuItemModel(item, false, mSectionItem) }?.toList() ?: listOf<MenuItemModel>())
                 }, {
                     // Clears the spinner on failure too, so it never stays on after an error.
                     setLoading(false)

@@ -45,9 +45,9 @@ abstract class OrdersHistoryFragment<T : ISamable> : BaseFragment(), SwipeRefres
         if (savedInstanceState != null) {
             ID = savedInstanceState.getInt(ID_KEY, ID)
             if (savedInstanceState.containsKey(DATA_KEY)) {
-                val tmp = savedInstanceState.getSerializable(DATA_KEY) as DataContainer<OrderWithItems>?
-                if (tmp != null) {
-                    mData = ArrayList(tmp.data)
+                val container = savedInstanceState.getSerializable(DATA_KEY) as DataContainer<OrderWithItems>?
+                if (container != null) {
+                    mData = ArrayList(container.data)
                 }
             }
         }
@@ -160,7 +160,7 @@ abstract class OrdersHistoryFragment<T : ISamable> : BaseFragment(), SwipeRefres
             // GridLayoutManager extends LinearLayoutManager, so grids are covered too. Other
             // managers yield NO_POSITION.
             if (layoutManager is LinearLayoutManager) {
-                return (layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+                return layoutManager.findFirstVisibleItemPosition()
             }
         }
         return RecyclerView.NO_POSITION
