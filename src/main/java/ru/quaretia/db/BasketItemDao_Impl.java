@@ -268,13 +268,13 @@ public class BasketItemDao_Impl implements BasketItemDao {
   }
 
   @Override
-  public long insert(BasketItem todo) {
+  public long insert(BasketItem item) {
     // Each insert runs in its own transaction. setTransactionSuccessful is reached only if the
     // insert returns, so a thrown conflict leaves endTransaction to roll it back. The result is
     // the rowid of the new row.
     __db.beginTransaction();
     try {
-      long _result = __insertionAdapterOfBasketItem.insertAndReturnId(todo);
+      long _result = __insertionAdapterOfBasketItem.insertAndReturnId(item);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -296,12 +296,12 @@ public class BasketItemDao_Impl implements BasketItemDao {
   }
 
   @Override
-  public void delete(BasketItem todo) {
+  public void delete(BasketItem item) {
     __db.beginTransaction();
     try {
       // Deletes by dbId alone. The count of removed rows is discarded, so deleting an item that is
       // not in the table is not an error.
-      __deletionAdapterOfBasketItem.handle(todo);
+      __deletionAdapterOfBasketItem.handle(item);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -309,12 +309,12 @@ public class BasketItemDao_Impl implements BasketItemDao {
   }
 
   @Override
-  public void update(BasketItem todo) {
+  public void update(BasketItem item) {
     __db.beginTransaction();
     try {
       // Matches by dbId alone. An item whose dbId is in no row leaves the table unchanged, and the
       // caller is not told.
-      __updateAdapterOfBasketItem.handle(todo);
+      __updateAdapterOfBasketItem.handle(item);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -1009,13 +1009,13 @@ public class BasketItemDao_Impl implements BasketItemDao {
   }
 
   @Override
-  public List<BarMenuItem> getByDbd(long id) {
+  public List<BarMenuItem> getByDbd(long dbId) {
     // The long is bound as given. There is no null case, and a value that is in no row gives an
     // empty list.
     final String _sql = "SELECT * FROM basket WHERE dbId = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, id);
+    _statement.bindLong(_argIndex, dbId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfDbId = _cursor.getColumnIndexOrThrow("dbId");

@@ -14,5 +14,5 @@ interface OrderedItemDao {
     fun insert(item: OrderedItem): Long
 
     @Insert
-    fun insertAll(vararg users: OrderedItem)
+    fun insertAll(vararg items: OrderedItem)
 }
