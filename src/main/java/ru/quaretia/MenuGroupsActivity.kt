@@ -181,8 +181,8 @@ open class MenuGroupsActivity : BaseActivity() {
         )
     }
 
-    private fun setLoading(b: Boolean) {
-        mProgressView!!.visibility = if (b) View.VISIBLE else View.GONE
+    private fun setLoading(loading: Boolean) {
+        mProgressView!!.visibility = if (loading) View.VISIBLE else View.GONE
     }
 
     /**

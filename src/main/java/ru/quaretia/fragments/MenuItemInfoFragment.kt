@@ -56,13 +56,13 @@ open class MenuItemInfoFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // mMenuItemModel was built in onCreate, which runs before this, so the binding always gets
         // an initialized model.
-        val mItemInfo: ViewDataBinding? = DataBindingUtil.bind(inflater.inflate(getViewResId(), container, false))
+        val binding: ViewDataBinding? = DataBindingUtil.bind(inflater.inflate(getViewResId(), container, false))
         // Only layouts that contain iv_photo get zoom handling.
-        if (mItemInfo?.root?.findViewById<View>(R.id.iv_photo) != null) {
-            photoViewAttacher = PhotoViewAttacher(mItemInfo?.root?.findViewById(R.id.iv_photo))
+        if (binding?.root?.findViewById<View>(R.id.iv_photo) != null) {
+            photoViewAttacher = PhotoViewAttacher(binding?.root?.findViewById(R.id.iv_photo))
         }
-        mItemInfo?.setVariable(BR.model, mMenuItemModel)
-        return mItemInfo?.root
+        binding?.setVariable(BR.model, mMenuItemModel)
+        return binding?.root
     }
 
     open fun initItemModel() {

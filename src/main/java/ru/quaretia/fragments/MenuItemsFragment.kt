@@ -110,9 +110,9 @@ open class MenuItemsFragment : MenuItemsBaseFragment() {
                     // searched only when it has none.
                     override fun apply(menuData: MenuData): ArrayList<BarMenuItem>? {
                         // A null section or null item list counts as 0.
-                        val sectionsCount =
+                        val itemsCount =
                             if (mSectionItem == null) 0 else if (mSectionItem!!.items == null) 0 else mSectionItem!!.items!!.size
-                        if (sectionsCount > 0) {
+                        if (itemsCount > 0) {
                             return mSectionItem?.items
                         } else {
                             // Section has no items of its own: look it up by id in the full menu tree

@@ -14,25 +14,25 @@ import ru.quaretia.model.BarMenuItem
  */
 class ModificatorsAdapter(
     val context: Context,
-    private val countryNames: List<BarMenuItem>,
+    private val modificators: List<BarMenuItem>,
     val viewResId: Int,
     private val dropDownViewResId: Int) : BaseAdapter() {
 
     var inflater: LayoutInflater = LayoutInflater.from(context)
 
     override fun getCount(): Int {
-        return countryNames.size
+        return modificators.size
     }
 
     override fun getItem(i: Int): BarMenuItem {
-        return countryNames.get(i)
+        return modificators.get(i)
     }
 
     /**
      * externalId must be non-null, or the !! throws before toLong runs.
      */
     override fun getItemId(i: Int): Long {
-        return countryNames[i].externalId!!.toLong()
+        return modificators[i].externalId!!.toLong()
     }
 
     override fun getView(position: Int, convertView: View?, viewGroup: ViewGroup): View {
@@ -74,7 +74,7 @@ class ModificatorsAdapter(
      */
     fun getPosition(newSelectedValue: BarMenuItem): Int {
         var i = 0;
-        countryNames.forEach{
+        modificators.forEach{
             if(it.externalId == newSelectedValue.externalId) return i
             else
                 i++

@@ -109,13 +109,13 @@ open class BasketMenuItemsFragment : MenuItemsBaseFragment(), OrderItemClickHand
                         item.ordersCount = if (item.ordersCount == 0) 1 else item.ordersCount
 
                         var exist = false
-                        for (i in res) {
-                            if (i.id == item.id) {
+                        for (merged in res) {
+                            if (merged.id == item.id) {
                                 // Rows merge when id and mods are equal. externalId must also
                                 // match, unless the kept item has none. For example, two rows with
                                 // id 5, no mods and counts 0 and 2 become one item with count 3.
-                                if ((i.externalId == null || i.externalId != null && i.externalId == item.externalId) && i.mods == item.mods) {
-                                    i.ordersCount += item.ordersCount
+                                if ((merged.externalId == null || merged.externalId != null && merged.externalId == item.externalId) && merged.mods == item.mods) {
+                                    merged.ordersCount += item.ordersCount
                                     exist = true
                                     break
                                 }

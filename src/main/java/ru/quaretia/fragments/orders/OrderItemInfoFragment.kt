@@ -53,7 +53,7 @@ open class OrderItemInfoFragment: MenuItemInfoFragment(), OrderItemClickHandler,
             // value and calls close after the last order is removed.
             barMenuItem.ordersCount = Math.max(0, barMenuItem.ordersCount - 1)
             addToDisposable(
-                BasketItemDao.menuMinusOrderObservable(barMenuItem) { i -> i.mods == barMenuItem.mods }
+                BasketItemDao.menuMinusOrderObservable(barMenuItem) { dbItem -> dbItem.mods == barMenuItem.mods }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
@@ -79,8 +79,8 @@ open class OrderItemInfoFragment: MenuItemInfoFragment(), OrderItemClickHandler,
         // one array; no sections gives an empty array.
         item.mods = (mMenuItemModel.section?.mods
             ?.fold(listOf<ModItem>()) { res, section ->
-                val varMods = section.items?.filter { mod -> mod.checked || mod.count > 0 } ?: listOf()
-                res + varMods
+                val selectedMods = section.items?.filter { mod -> mod.checked || mod.count > 0 } ?: listOf()
+                res + selectedMods
             } ?: listOf()).toJsonArray()
 
         item.ordersCount = mMenuItemModel.count
@@ -172,8 +172,8 @@ open class OrderItemInfoFragment: MenuItemInfoFragment(), OrderItemClickHandler,
         // counted: rows with counts 0 and 3 give 4.
         addToDisposable(
             Flowable.combineLatest(basketItemFlow, favFlow, BiFunction<List<BarMenuItem>, List<BarMenuItem>, Pair<List<BarMenuItem>, List<BarMenuItem>>>  { basketItems, favoriteItems ->
-                val varBasketItems = basketItems.filter { item ->  item.mods == model.item.mods }
-                varBasketItems to favoriteItems
+                val sameModsBasketItems = basketItems.filter { item ->  item.mods == model.item.mods }
+                sameModsBasketItems to favoriteItems
             })
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ t ->
