@@ -144,7 +144,7 @@ public class BindingAdapters {
     public static void bindSpinnerData(
             AppCompatSpinner spinner,
             BarMenuItem newSelectedValue,
-            final InverseBindingListener newTextAttrChanged,
+            final InverseBindingListener selectedValueAttrChanged,
             List<BarMenuItem> items,
             int viewResId,
             int dropDownViewResId
@@ -162,8 +162,8 @@ public class BindingAdapters {
                             }
                             // обёрнуто значение, генерируем событие оповещения (a one-way
                             // selectedValue comes without the listener)
-                            if (newTextAttrChanged != null) {
-                                newTextAttrChanged.onChange();
+                            if (selectedValueAttrChanged != null) {
+                                selectedValueAttrChanged.onChange();
                             }
                         }
 

@@ -29,8 +29,8 @@ open class MenuItemModel constructor(
             }
         })
         // A change in any mod's count or checked state changes modsBasketCost.
-        section?.mods?.forEach { mods ->
-            mods.items?.forEach { mod ->
+        section?.mods?.forEach { modSection ->
+            modSection.items?.forEach { mod ->
                 mod.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
                     override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                         if (propertyId == BR.count) {
@@ -89,14 +89,14 @@ open class MenuItemModel constructor(
      * A mod counts as selected when it is checked or its count is above zero.
      */
     private val selectedMods: List<ModItem>
-        get() = section?.mods?.flatMap { mod -> mod.items?.filter { it.checked || it.count > 0 } ?: listOf() } ?: listOf()
+        get() = section?.mods?.flatMap { modSection -> modSection.items?.filter { it.checked || it.count > 0 } ?: listOf() } ?: listOf()
 
     /**
      * A checked mod with count 0 counts once. A cost that does not parse counts as 0. For example,
      * cost "50" gives 50 at count 0 and 150 at count 3.
      */
     private val selectedModsCost: Double
-        get() = selectedMods.map { mods -> (if (mods.count == 0) 1.toDouble() else mods.count.toDouble()) * (mods.cost?.toDoubleOrNull() ?: 0.0) }.sum()
+        get() = selectedMods.map { mod -> (if (mod.count == 0) 1.toDouble() else mod.count.toDouble()) * (mod.cost?.toDoubleOrNull() ?: 0.0) }.sum()
 
 
     @get:Bindable
