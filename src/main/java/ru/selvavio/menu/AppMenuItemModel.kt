@@ -2,6 +2,7 @@ package ru.selvavio.menu
 
 import android.databinding.Bindable
 import ru.selvavio.Core
+import ru.quaretia.BR
 import ru.quaretia.fragments.MenuItemModel
 import ru.quaretia.model.BarMenuItem
 import ru.quaretia.model.SectionItem
@@ -27,8 +28,7 @@ class AppMenuItemModel(item: BarMenuItem, isBasket: Boolean, sectionItem: Sectio
                 item.selectedModificator = value
                 Core.sendMenuItemModificatorChangedBroadcast(item.id, value.externalId)
             }
-            // binding id of the modelItem property
-            notifyPropertyChanged(11)
+            notifyPropertyChanged(BR.modelItem)
         }
 
 }

@@ -9,6 +9,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
 import ru.selvavio.R
 import ru.quaretia.AppLog
+import ru.quaretia.BR
 import ru.quaretia.db.BasketItemDao
 import ru.quaretia.db.FavoriteItemDao
 import ru.quaretia.fragments.orders.OrderItemInfoFragment
@@ -48,8 +49,7 @@ class AppOrderItemInfoFragment : OrderItemInfoFragment() {
         super.initItemModel()
         mMenuItemModel.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                // binding id of the modelItem property
-                if (propertyId == 11){
+                if (propertyId == BR.modelItem){
                     subscribe()
                 }
             }

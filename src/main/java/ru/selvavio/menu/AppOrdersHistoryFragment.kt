@@ -21,6 +21,7 @@ import ru.selvavio.R
 import ru.selvavio.api.SelvaVioApi
 import ru.selvavio.api.model.OrdersResponse
 import ru.quaretia.AppLog
+import ru.quaretia.BR
 import ru.quaretia.MENU
 import ru.quaretia.common.ObservableUtils
 import ru.quaretia.db.BasketItemDao
@@ -70,10 +71,10 @@ class AppOrdersHistoryFragment : OrdersHistoryFragment<OrderModel>(), ClickHandl
 
     override fun createAdapter(): RecyclerBindingAdapter<OrderModel> {
         return RecyclerBindingAdapter<OrderModel>(holderLayout = getItemResId(),
-                variableId = 10,
+                variableId = BR.model,
                 items = mData?.map { OrderModel(it) }
                         ?: listOf(),
-                clickHandlers = mapOf(4 to this))
+                clickHandlers = mapOf(BR.clickHandler to this))
                 .setOnItemClickListener(object : RecyclerBindingAdapter.OnItemClickListener<OrderModel> {
                     override fun onItemClick(position: Int, item: OrderModel) {
                         showOrderMenu(item)
@@ -103,7 +104,7 @@ class AppOrdersHistoryFragment : OrdersHistoryFragment<OrderModel>(), ClickHandl
                                 override fun onTick(p0: Long) {
                                     // Each tick asks the row binding to refresh, so the shown
                                     // value updates once a second.
-                                    item.notifyPropertyChanged(19)
+                                    item.notifyPropertyChanged(BR.state)
                                 }
                             }
                             holder.timer = timer.start()

@@ -52,6 +52,7 @@ import ru.selvavio.api.model.PickupPoint
 import ru.selvavio.api.model.SendOrderRequest
 import ru.selvavio.databinding.ActivityOrderBinding
 import ru.quaretia.AppLog
+import ru.quaretia.BR
 import ru.quaretia.db.BasketItemDao
 import ru.quaretia.db.OrderHistoryItemDao
 import ru.quaretia.model.BarMenuItem
@@ -84,7 +85,7 @@ class OrderActivity : BaseActivity(), AppAlertDialogFragment.OnAppDialogListener
         // mOrderInfo is restored before binding, so the layout shows the saved values.
         mOrderInfo = savedInstanceState?.getSerializable(ITEM_KEY) as? OrderInfo ?: OrderInfo()
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_order)
-        mBinding.setVariable(8, mOrderInfo)
+        mBinding.setVariable(BR.item, mOrderInfo)
 
         if (getBoolean(R.bool.app_windowLightStatusBar))
             this.setLightNavigationBar()

@@ -6,6 +6,7 @@ import android.databinding.Bindable
 import java.io.Serializable
 
 import ru.selvavio.api.model.PickupPoint
+import ru.quaretia.BR
 
 /**
  * Serializable so the whole order can be stored in a Bundle or Intent.
@@ -21,8 +22,7 @@ class OrderInfo : BaseObservable(), Serializable {
         @Bindable get() = field
         set(pickup) {
             field = pickup
-            // data-binding id of the pickup property
-            notifyPropertyChanged(17)
+            notifyPropertyChanged(BR.pickup)
         }
     var pickupPoint : PickupPoint? = null
     var paymentCard : Boolean = false
