@@ -288,10 +288,10 @@ class AppBasketMenuItemsFragment : BasketMenuItemsFragment(),
         val maxBonuses = calcMaxBonuses()
 
         val dialogView = activity!!.layoutInflater.inflate(R.layout.fragment_off_bonuses_dialog, null)
-        val bonused = dialogView?.findViewById<EditText>(R.id.bonuses)
-        bonused?.setText(maxBonuses.toString("%.0f"))
+        val bonusesEditText = dialogView?.findViewById<EditText>(R.id.bonuses)
+        bonusesEditText?.setText(maxBonuses.toString("%.0f"))
 
-        bonused?.let {
+        bonusesEditText?.let {
             it.onFocusChangeListener = View.OnFocusChangeListener { _, _ ->
                 it.post {
                     (context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?)
@@ -316,7 +316,7 @@ class AppBasketMenuItemsFragment : BasketMenuItemsFragment(),
             builder.negativeColorRes(android.R.color.black)
 
             builder.onPositive { dialog, _ ->
-                val bonuses = bonused?.text?.toString()?.toDoubleOrNull() ?: 0.0
+                val bonuses = bonusesEditText?.text?.toString()?.toDoubleOrNull() ?: 0.0
                 if (bonuses > maxBonuses) {
                     Toast.makeText(builder.context, "Вы можете использовать максимум ${maxBonuses.toString("%.0f")} бонусов", Toast.LENGTH_SHORT).show()
                 } else {
@@ -339,8 +339,8 @@ class AppBasketMenuItemsFragment : BasketMenuItemsFragment(),
             // opens over the amount field.
             dialog.setOnShowListener {
                 dialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
-                bonused?.requestFocus()
-                bonused?.setSelection(bonused.text.length)
+                bonusesEditText?.requestFocus()
+                bonusesEditText?.setSelection(bonusesEditText.text.length)
             }
         }
     }

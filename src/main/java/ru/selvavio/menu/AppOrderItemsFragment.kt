@@ -23,8 +23,8 @@ open class AppOrderItemsFragment : OrderItemsFragment() {
         super.onCreate(savedInstanceState)
         // Saved state takes precedence over the creation arguments. If neither holds the flag, it
         // stays true.
-        val bnd = savedInstanceState ?: arguments
-        restoreState = bnd?.getBoolean(KEY_RESTORE_STATE, restoreState) ?: restoreState
+        val extras = savedInstanceState ?: arguments
+        restoreState = extras?.getBoolean(KEY_RESTORE_STATE, restoreState) ?: restoreState
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -75,7 +75,7 @@ open class AppOrderItemsFragment : OrderItemsFragment() {
             when {
                 "MENU_ITEM_CHANGED_ACTION" == intent.action -> {
                     val id = intent.getStringExtra("MENU_ITEM_ID_KEY")
-                    val category = intent.getStringExtra("MENU_ITEM_MODIFICATOR_ID_KEY")
+                    val modificatorId = intent.getStringExtra("MENU_ITEM_MODIFICATOR_ID_KEY")
                     // Every adapter item must be an AppMenuItemModel, or the cast throws.
                     val appModel = mAdapter.items.firstOrNull { (it as AppMenuItemModel).item.id == id }
                             as AppMenuItemModel?
@@ -83,7 +83,7 @@ open class AppOrderItemsFragment : OrderItemsFragment() {
                         val modificators = appModel.item.modificators
                         // If no modificator has the broadcast's externalId, the item falls back to
                         // its first modificator.
-                        val newMod = modificators?.firstOrNull { it.externalId == category }
+                        val newMod = modificators?.firstOrNull { it.externalId == modificatorId }
                                 ?: appModel.item.modificators!![0]
                         // Only a changed row is rebound; repeated broadcasts for the same
                         // modificator cost nothing.

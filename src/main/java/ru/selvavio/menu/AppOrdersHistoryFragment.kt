@@ -101,7 +101,7 @@ class AppOrdersHistoryFragment : OrdersHistoryFragment<OrderModel>(), ClickHandl
 
                                 }
 
-                                override fun onTick(p0: Long) {
+                                override fun onTick(millisUntilFinished: Long) {
                                     // Each tick asks the row binding to refresh, so the shown
                                     // value updates once a second.
                                     item.notifyPropertyChanged(BR.state)

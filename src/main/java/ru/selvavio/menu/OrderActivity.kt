@@ -330,14 +330,14 @@ class OrderActivity : BaseActivity(), AppAlertDialogFragment.OnAppDialogListener
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ result ->
                             if (result != null) {
-                                val cityes: List<String>? =
+                                val streets: List<String>? =
                                     result.addressSuggestions?.map { it.address?.street }?.
                                     distinct()?.filterNotNull()
                                 // Keep the current dropdown when the suggested streets haven't changed
-                                if ((cityes?.size ?: 0) == (prevSugs?.size ?: 0))
-                                    if (cityes == null || !cityes.any { mm -> prevSugs != null && !prevSugs!!.contains(mm) })
+                                if ((streets?.size ?: 0) == (prevSugs?.size ?: 0))
+                                    if (streets == null || !streets.any { street -> prevSugs != null && !prevSugs!!.contains(street) })
                                         return@subscribe
-                                prevSugs = cityes
+                                prevSugs = streets
                                 val streetAdapter = ArrayAdapter<String>(
                                     findViewById<AutoCompleteTextView>(R.id.street_view).context,
                                     android.R.layout.simple_dropdown_item_1line, prevSugs
@@ -549,18 +549,18 @@ class OrderActivity : BaseActivity(), AppAlertDialogFragment.OnAppDialogListener
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     if (it.status == "success") {
-                        val or = OrderResponse()
+                        val orderResponse = OrderResponse()
                         // The current time in epoch seconds serves as the id only when the server
                         // returns no order id.
-                        or.order_id = (Calendar.getInstance().timeInMillis / 1000.0).toInt().toString()
-                        or.order_id = it.order?.id ?: or.order_id
-                        or.order_number = or.order_id
-                        or.timer = it.timer
-                        val itCost = it.order?.totalCost?.toDoubleOrNull()
+                        orderResponse.order_id = (Calendar.getInstance().timeInMillis / 1000.0).toInt().toString()
+                        orderResponse.order_id = it.order?.id ?: orderResponse.order_id
+                        orderResponse.order_number = orderResponse.order_id
+                        orderResponse.timer = it.timer
+                        val totalCost = it.order?.totalCost?.toDoubleOrNull()
 
                         // The history items are built from the in-memory mDbItems, so clearing the
                         // basket table afterwards does not affect them.
-                        addOrderHistoryBasket(or, itCost)
+                        addOrderHistoryBasket(orderResponse, totalCost)
                         clearBasket()
                         setLoading(false)
 
@@ -573,7 +573,7 @@ class OrderActivity : BaseActivity(), AppAlertDialogFragment.OnAppDialogListener
 
                         if (mOrderInfo.paymentOnline && it.order?.id != null) {
                             val args = Bundle()
-                            args.putString("order_number", or.order_id)
+                            args.putString("order_number", orderResponse.order_id)
                             args.putDouble("order_cost", (it.order?.totalCost?.toDoubleOrNull()) ?: calcCost())
                             args.putSerializable("order_request", sendOrderRequest)
 
@@ -585,7 +585,7 @@ class OrderActivity : BaseActivity(), AppAlertDialogFragment.OnAppDialogListener
                             ).show(supportFragmentManager, "dialog")
                         } else {
                             val args = Bundle()
-                            args.putString("order_number", or.order_id)
+                            args.putString("order_number", orderResponse.order_id)
                             args.putDouble("order_cost", (it.order?.totalCost?.toDoubleOrNull()) ?: calcCost())
                             args.putSerializable("order_request", sendOrderRequest)
 
@@ -695,9 +695,9 @@ class OrderActivity : BaseActivity(), AppAlertDialogFragment.OnAppDialogListener
             val map: Map<String, Any> = gson.fromJson(item.arguments, object : TypeToken<Map<String, Any>>() {}.type)
 
             // Only non-empty argument values are listed, joined in brackets before the title.
-            val arr = map.values.filter { it.toString().length > 0 };
-            if (arr.any())
-                args = "(${arr.joinToString()}) "
+            val values = map.values.filter { it.toString().length > 0 };
+            if (values.any())
+                args = "(${values.joinToString()}) "
         }
 
         // An empty weight adds nothing; otherwise it follows the title after a space.
@@ -705,10 +705,10 @@ class OrderActivity : BaseActivity(), AppAlertDialogFragment.OnAppDialogListener
 
         // A modifier count of 0 counts as 1, and an unparsable cost counts as 0.0. Example: cost
         // "50", count 2 prints "- Cheese 50₽ x 2 = 100.0₽".
-        val mmm = item.parseMods()
+        val modItems = item.parseMods()
         val mods =
-            if (mmm.orEmpty().size > 0)
-                "<p class=\"gh2\">" + mmm?.joinToString(
+            if (modItems.orEmpty().size > 0)
+                "<p class=\"gh2\">" + modItems?.joinToString(
                     "<br>",
                     transform = { m ->
                         val c = if (m.count == 0) 1 else m.count;
