@@ -361,16 +361,14 @@ class AppBasketMenuItemsFragment : BasketMenuItemsFragment(),
         loadLocations()
 
         context?.let {
-            val y = 8.0f.dip2px(App.instance)
+            val offset = 8.0f.dip2px(App.instance)
 
-            val top: Int = y
-            val bottom: Int = y
             mListView.addItemDecoration(
                 ItemsHorizontalDividerItemDecoration(
                     it,
                     R.drawable.basket_menu_items_divider,
-                    top = top,
-                    bottom = bottom
+                    top = offset,
+                    bottom = offset
                 )
             )
         }

@@ -22,9 +22,7 @@ open class AppOrderGroupsFragment : OrderGroupsFragment() {
 
     private fun restoreState(){
         // The title is null when there is no owner group.
-        var groupTitle = ownerGroup?.title
-
-        setSupportActionBarText(groupTitle)
+        setSupportActionBarText(ownerGroup?.title)
         setSupportActionIcon(null)
 
         supportActionBar?.setHomeButtonEnabled(false)

@@ -122,8 +122,7 @@ class OrderActivity : BaseActivity(), AppAlertDialogFragment.OnAppDialogListener
         mLocationId =
             savedInstanceState?.getString(ARG_LOCATION_ID, null) ?: intent.getStringExtra(ARG_LOCATION_ID)
 
-        val mSwipeRefresh = findViewById<SwipeRefreshLayout?>(R.id.swipe_refresh)
-        mSwipeRefresh?.isEnabled = false
+        findViewById<SwipeRefreshLayout?>(R.id.swipe_refresh)?.isEnabled = false
 
         val rootToolbar = findViewById<android.support.v7.widget.Toolbar?>(R.id.app_toolbar)
         setSupportActionBar(rootToolbar)
@@ -626,8 +625,7 @@ class OrderActivity : BaseActivity(), AppAlertDialogFragment.OnAppDialogListener
         order.id = orderResponse.order_id
         order.timer = orderResponse.timer
         order.number = orderResponse.order_number
-        val now = Calendar.getInstance()
-        order.dateTime = now.timeInMillis
+        order.dateTime = Calendar.getInstance().timeInMillis
         order.sum = cost ?: calcCost()
 
         val dbOrderItems = OrderWithItems()

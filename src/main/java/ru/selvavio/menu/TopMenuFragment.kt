@@ -73,8 +73,7 @@ class TopMenuFragment : OrderGroupsFragment(), IBackButtonSupportFragment {
         // The "-1" entry opens favorites here, and every other section goes to the default
         // handler.
         if (item.id == "-1") {
-            val manager = fragmentManager
-            manager?.beginTransaction()
+            fragmentManager?.beginTransaction()
                 ?.replace(R.id.fragment_container, AppFavoritesItemsFragment())
                 ?.addToBackStack(item.id)
                 ?.commit()
