@@ -39,14 +39,14 @@ object SberBankApi {
             throw IllegalArgumentException("необходимо задать token ИЛИ username и password")
         // A new Retrofit service is built on every call, so a change to Service.endPoint applies
         // to the next request.
-        return createDaDataService()
+        return createService()
                 .registerOrder(amount, orderNumber, token, userName, password, description, returnUrl)
     }
 
     fun getOrderStatusExtended(userName: String, password: String, orderNumber: String): Single<OrderStatusExtendedResponse> {
         // The lookup uses orderNumber only. orderId is null, and Retrofit drops null @Query values
         // from the URL.
-        return createDaDataService().getOrderStatusExtended(userName, password, null, orderNumber)
+        return createService().getOrderStatusExtended(userName, password, null, orderNumber)
     }
 
     interface Service {
@@ -77,7 +77,7 @@ object SberBankApi {
         }
     }
 
-    private fun createDaDataService(): Service {
+    private fun createService(): Service {
 
         // The shared client from Http is used, so its settings apply to these requests.
         val retrofit = Retrofit.Builder()
