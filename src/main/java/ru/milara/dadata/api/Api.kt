@@ -55,7 +55,7 @@ object Api {
         @Headers("Content-Type: application/json", "Accept: application/json")
         @POST("/suggestions/api/4_1/rs/suggest/address")
         fun getAddress(@Header("Authorization") auth: String,
-                       @Body authenticatePhoneRequest: RequestBody): Single<AddressResponse>
+                       @Body body: RequestBody): Single<AddressResponse>
 
 
         companion object {
