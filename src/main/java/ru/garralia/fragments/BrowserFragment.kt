@@ -26,7 +26,6 @@ import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebView
-import android.webkit.WebViewClient
 import android.widget.Toast
 
 import java.io.IOException
@@ -193,11 +192,11 @@ open class BrowserFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
 
         mWebView?.addJavascriptInterface(HtmlOutInterface(this), "HtmlOutInterface")
 
-        mWebView?.webViewClient = BROWSER.getFactory().newBrowserWebViewClient(this) as WebViewClient
-        mWebView?.webChromeClient = BrowserWebChromeClient(this) as WebChromeClient
+        mWebView?.webViewClient = BROWSER.getFactory().newBrowserWebViewClient(this)
+        mWebView?.webChromeClient = BrowserWebChromeClient(this)
 
         CookieManager.getInstance().setAcceptCookie(true)
-        if (android.os.Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             CookieManager.getInstance().setAcceptThirdPartyCookies(mWebView, true)
 
         return view
