@@ -102,7 +102,7 @@ abstract class BaseFragment : Fragment() {
             }
             // Falls back to the framework action bar; setHomeAsUpIndicator exists there only from
             // API 18.
-            Build.VERSION.SDK_INT >= 18 -> actionBar?.setHomeAsUpIndicator(drawableResId)
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 -> actionBar?.setHomeAsUpIndicator(drawableResId)
         }
     }
 
