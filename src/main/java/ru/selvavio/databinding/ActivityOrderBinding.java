@@ -27,6 +27,7 @@ import android.widget.RadioGroup;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import ru.quaretia.BR;
 import ru.selvavio.R;
 import ru.selvavio.menu.OrderInfo;
 
@@ -139,8 +140,8 @@ public class ActivityOrderBinding extends ViewDataBinding {
             this.mDirtyFlags |= 1;
         }
 
-        // Variable id 8 is the same id that setVariable accepts.
-        this.notifyPropertyChanged(8);
+        // BR.item is the same id that setVariable accepts.
+        this.notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -317,9 +318,9 @@ public class ActivityOrderBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Only id 8 is accepted. For any other id this returns false and leaves the binding
+        // Only BR.item is accepted. For any other id this returns false and leaves the binding
         // unchanged.
-        if (8 == variableId) {
+        if (BR.item == variableId) {
             setItem((OrderInfo) variable);
         } else {
             variableSet = false;
@@ -337,15 +338,15 @@ public class ActivityOrderBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeItem(OrderInfo Item, int fieldId) {
-        // Field id 0 marks the whole item as changed, so both the pickup section and the text
+        // Field id BR._all marks the whole item as changed, so both the pickup section and the text
         // sections rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 17) {
+        else if (fieldId == BR.pickup) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

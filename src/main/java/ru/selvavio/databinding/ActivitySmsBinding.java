@@ -7,6 +7,7 @@ import android.support.design.widget.TextInputEditText;
 import android.widget.Button;
 import android.widget.TextView;
 
+import ru.quaretia.BR;
 import ru.selvavio.R;
 import ru.selvavio.common.CalligraphyTextInputLayout;
 
@@ -103,9 +104,9 @@ public class ActivitySmsBinding extends android.databinding.ViewDataBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 16 is the id this layout uses for phone. Any other id returns false, meaning the
+        // BR.phone is the id this layout uses for phone. Any other id returns false, meaning the
         // variable does not belong to this layout.
-        if (16 == variableId) {
+        if (BR.phone == variableId) {
             setPhone((String) variable);
         }
         else {
@@ -119,7 +120,7 @@ public class ActivitySmsBinding extends android.databinding.ViewDataBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.phone);
         super.requestRebind();
     }
     @Nullable

@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import ru.quaretia.BR;
 import ru.selvavio.R;
 import ru.quaretia.fragments.MenuItemModel;
 import ru.quaretia.fragments.orders.OrderItemClickHandler;
@@ -102,11 +103,11 @@ public class AppMenuItemButtonsBinding extends ViewDataBinding implements androi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 4 is the id of clickHandler and 10 the id of model. Any other id returns false.
-        if (4 == variableId) {
+        // Any other id than BR.clickHandler and BR.model returns false.
+        if (BR.clickHandler == variableId) {
             setClickHandler((OrderItemClickHandler) variable);
         }
-        else if (10 == variableId) {
+        else if (BR.model == variableId) {
             setModel((MenuItemModel) variable);
         }
         else {
@@ -122,7 +123,7 @@ public class AppMenuItemButtonsBinding extends ViewDataBinding implements androi
             // instead, so replacing it needs no view update.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.clickHandler);
         super.requestRebind();
     }
     @Nullable
@@ -137,7 +138,7 @@ public class AppMenuItemButtonsBinding extends ViewDataBinding implements androi
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
     @Nullable
@@ -160,13 +161,13 @@ public class AppMenuItemButtonsBinding extends ViewDataBinding implements androi
      * lead to the count being redrawn.
      */
     private boolean onChangeModelModelItem(BarMenuItem ModelItem, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 14) {
+        else if (fieldId == BR.ordersCount) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -175,13 +176,13 @@ public class AppMenuItemButtonsBinding extends ViewDataBinding implements androi
         return false;
     }
     private boolean onChangeModel(MenuItemModel Model, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 11) {
+        else if (fieldId == BR.modelItem) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }

@@ -9,6 +9,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import ru.quaretia.BR;
 import ru.selvavio.R;
 import ru.selvavio.menu.AppMenuItemModel;
 import ru.quaretia.fragments.orders.OrderItemClickHandler;
@@ -111,10 +112,10 @@ public class FragmentAppBasketMenuItemBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (4 == variableId) {
+        if (BR.clickHandler == variableId) {
             setClickHandler((OrderItemClickHandler) variable);
         }
-        else if (10 == variableId) {
+        else if (BR.model == variableId) {
             setModel((AppMenuItemModel) variable);
         }
         else {
@@ -128,7 +129,7 @@ public class FragmentAppBasketMenuItemBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.clickHandler);
         super.requestRebind();
     }
     @Nullable
@@ -141,7 +142,7 @@ public class FragmentAppBasketMenuItemBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
     @Nullable
@@ -168,13 +169,13 @@ public class FragmentAppBasketMenuItemBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeModel(AppMenuItemModel Model, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 1) {
+        else if (fieldId == BR.basketCost) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -183,7 +184,7 @@ public class FragmentAppBasketMenuItemBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeModelItem(BarMenuItem ModelItem, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }

@@ -10,6 +10,7 @@ import android.support.v7.widget.AppCompatTextView;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import ru.quaretia.BR;
 import ru.selvavio.menu.ModelItemBindingUtils;
 import ru.quaretia.model.SectionItem;
 
@@ -77,7 +78,7 @@ public class FragmentAppMenuGroupsItemBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 8 is the only variable id accepted here. Any other id returns false and changes nothing.
-        if (8 == variableId) {
+        if (BR.item == variableId) {
             setItem((SectionItem) variable);
         } else {
             variableSet = false;
@@ -92,7 +93,7 @@ public class FragmentAppMenuGroupsItemBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

@@ -21,6 +21,7 @@ import android.view.View;
 
 import java.util.List;
 
+import ru.quaretia.BR;
 import ru.selvavio.R;
 import ru.quaretia.common.BindingAdapters;
 import ru.quaretia.fragments.MenuItemModel;
@@ -224,13 +225,13 @@ public class FragmentAppOrderMenuItemInfoBinding extends ViewDataBinding impleme
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (13 == variableId) {
+        if (BR.modsClickHandler == variableId) {
             setModsClickHandler((ru.quaretia.fragments.orders.OrderModsItemClickHandler) variable);
         }
-        else if (4 == variableId) {
+        else if (BR.clickHandler == variableId) {
             setClickHandler((ru.quaretia.fragments.orders.OrderItemClickHandler) variable);
         }
-        else if (10 == variableId) {
+        else if (BR.model == variableId) {
             setModel((ru.quaretia.fragments.MenuItemModel) variable);
         }
         else {
@@ -248,7 +249,7 @@ public class FragmentAppOrderMenuItemInfoBinding extends ViewDataBinding impleme
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.modsClickHandler);
         super.requestRebind();
     }
     @Nullable
@@ -260,7 +261,7 @@ public class FragmentAppOrderMenuItemInfoBinding extends ViewDataBinding impleme
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.clickHandler);
         super.requestRebind();
     }
     @Nullable
@@ -274,7 +275,7 @@ public class FragmentAppOrderMenuItemInfoBinding extends ViewDataBinding impleme
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
     @Nullable

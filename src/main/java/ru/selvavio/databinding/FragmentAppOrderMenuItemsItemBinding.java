@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import ru.quaretia.BR;
 import ru.selvavio.menu.AppMenuItemModel;
 import ru.quaretia.common.BindingAdapters;
 import ru.quaretia.fragments.orders.OrderItemClickHandler;
@@ -156,9 +157,9 @@ public class FragmentAppOrderMenuItemsItemBinding extends ViewDataBinding implem
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // 4 is the click handler and 10 is the model. Any other id returns false.
-        if (4 == variableId) {
+        if (BR.clickHandler == variableId) {
             setClickHandler((OrderItemClickHandler) variable);
-        } else if (10 == variableId) {
+        } else if (BR.model == variableId) {
             setModel((AppMenuItemModel) variable);
         } else {
             variableSet = false;
@@ -171,7 +172,7 @@ public class FragmentAppOrderMenuItemsItemBinding extends ViewDataBinding implem
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.clickHandler);
         super.requestRebind();
     }
 
@@ -188,7 +189,7 @@ public class FragmentAppOrderMenuItemsItemBinding extends ViewDataBinding implem
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 
@@ -218,7 +219,7 @@ public class FragmentAppOrderMenuItemsItemBinding extends ViewDataBinding implem
     }
 
     private boolean onChangeModelModelItem(BarMenuItem ModelModelItem, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -228,12 +229,12 @@ public class FragmentAppOrderMenuItemsItemBinding extends ViewDataBinding implem
     }
 
     private boolean onChangeModel(AppMenuItemModel Model, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
             return true;
-        } else if (fieldId == 11) {
+        } else if (fieldId == BR.modelItem) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -243,12 +244,12 @@ public class FragmentAppOrderMenuItemsItemBinding extends ViewDataBinding implem
     }
 
     private boolean onChangeModelItem(BarMenuItem ModelItem, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
             return true;
-        } else if (fieldId == 6) {
+        } else if (fieldId == BR.favorite) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }

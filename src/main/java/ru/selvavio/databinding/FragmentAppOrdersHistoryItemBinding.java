@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import ru.quaretia.BR;
 import ru.selvavio.R;
 import ru.selvavio.menu.ClickHandler;
 import ru.selvavio.menu.OrderModel;
@@ -97,11 +98,10 @@ public class FragmentAppOrdersHistoryItemBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 4: clickHandler, 10: model
-        if (4 == variableId) {
+        if (BR.clickHandler == variableId) {
             setClickHandler((ClickHandler) variable);
         }
-        else if (10 == variableId) {
+        else if (BR.model == variableId) {
             setModel((OrderModel) variable);
         }
         else {
@@ -129,7 +129,7 @@ public class FragmentAppOrdersHistoryItemBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
     @Nullable
@@ -146,15 +146,15 @@ public class FragmentAppOrdersHistoryItemBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeModel(OrderModel Model, int fieldId) {
-        // Field id 0 means the whole model changed, and it refreshes every view. Id 19 marks only
+        // Field id BR._all means the whole model changed, and it refreshes every view. BR.state marks only
         // the state. Any other id is ignored and returns false, so no rebind follows.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 19) {
+        else if (fieldId == BR.state) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import ru.quaretia.BR;
 import ru.selvavio.api.model.User;
 
 /**
@@ -135,11 +136,10 @@ public class FragmentBonusesBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 21: user, 18: registered
-        if (21 == variableId) {
+        if (BR.user == variableId) {
             setUser((User) variable);
         }
-        else if (18 == variableId) {
+        else if (BR.registered == variableId) {
             // The value is unboxed, so it must be a non-null Boolean. A null value throws
             // NullPointerException.
             setRegistered((Boolean) variable);
@@ -159,7 +159,7 @@ public class FragmentBonusesBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.user);
         super.requestRebind();
     }
     @Nullable
@@ -175,7 +175,7 @@ public class FragmentBonusesBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.registered);
         super.requestRebind();
     }
     public boolean getRegistered() {

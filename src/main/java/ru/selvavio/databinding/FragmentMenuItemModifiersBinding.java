@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import ru.quaretia.BR;
 import ru.selvavio.menu.MenuItemModifiersClickHandler;
 import ru.selvavio.menu.MenuItemModifiersModel;
 
@@ -67,11 +68,10 @@ public class FragmentMenuItemModifiersBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 4: clickHandler, 10: model
-        if (4 == variableId) {
+        if (BR.clickHandler == variableId) {
             setClickHandler((MenuItemModifiersClickHandler) variable);
         }
-        else if (10 == variableId) {
+        else if (BR.model == variableId) {
             setModel((MenuItemModifiersModel) variable);
         }
         else {

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import ru.quaretia.BR;
 import ru.selvavio.R;
 import ru.selvavio.menu.AppMenuItemModel;
 import ru.quaretia.fragments.orders.OrderItemClickHandler;
@@ -120,10 +121,10 @@ public class LayoutMenuItemButtonsBinding extends ViewDataBinding implements OnC
         boolean variableSet = true;
         // 4 sets the click handler and 10 sets the model. Any other id returns false so the caller
         // knows it was ignored.
-        if (4 == variableId) {
+        if (BR.clickHandler == variableId) {
             setClickHandler((OrderItemClickHandler) variable);
         }
-        else if (10 == variableId) {
+        else if (BR.model == variableId) {
             setModel((AppMenuItemModel) variable);
         }
         else {
@@ -139,7 +140,7 @@ public class LayoutMenuItemButtonsBinding extends ViewDataBinding implements OnC
             // happens, not at bind time.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.clickHandler);
         super.requestRebind();
     }
     @Nullable
@@ -155,7 +156,7 @@ public class LayoutMenuItemButtonsBinding extends ViewDataBinding implements OnC
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
     @Nullable
@@ -176,13 +177,13 @@ public class LayoutMenuItemButtonsBinding extends ViewDataBinding implements OnC
         return false;
     }
     private boolean onChangeModelModelItem(BarMenuItem ModelItem, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 14) {
+        else if (fieldId == BR.ordersCount) {
             synchronized (this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -191,13 +192,13 @@ public class LayoutMenuItemButtonsBinding extends ViewDataBinding implements OnC
         return false;
     }
     private boolean onChangeModel(AppMenuItemModel Model, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 11) {
+        else if (fieldId == BR.modelItem) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }
