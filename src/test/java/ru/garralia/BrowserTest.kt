@@ -70,6 +70,7 @@ class BrowserTest {
     @Test
     fun addressesKeptAsGivenThroughHistoryAndRecreation() {
         val (activity, web) = open(first)
+        Stubs.await { shown(web)?.startsWith(first) == true } // the first page's load ends before the next begins
         val encoded = "$first&note=a%26b"
         web.webViewClient.shouldOverrideUrlLoading(web, encoded)
         Stubs.await { shown(web)?.startsWith(encoded) == true }
